@@ -688,26 +688,26 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
 
                         // Team stepping keeps A and B distinct by skipping over the other team's
-                        // index. The bounds 0 and 9 clamp the range. With only two names and
-                        // colours defined, indices above 1 would overrun those arrays.
+                        // index. The bounds 0 and 1 clamp the range to the two teams whose names
+                        // and colours are defined.
                         if (state.screen == 0) {
                             if (!state.selectPressed) {
                                 if (state.menuRow == 1) {
-                                    if (state.teamB != 9) {
+                                    if (state.teamB != 1) {
                                         state.teamB++;
-                                        if (state.teamA != 9 && state.teamA == state.teamB) {
+                                        if (state.teamA != 1 && state.teamA == state.teamB) {
                                             state.teamB++;
-                                        } else if (state.teamA == 9 && state.teamA == state.teamB) {
-                                            state.teamB = 8;
+                                        } else if (state.teamA == 1 && state.teamA == state.teamB) {
+                                            state.teamB = 0;
                                         }
                                     }
                                 } else if (state.menuRow == 0) {
-                                    if (state.teamA != 9) {
+                                    if (state.teamA != 1) {
                                         state.teamA++;
-                                        if (state.teamA == state.teamB && state.teamB != 9) {
+                                        if (state.teamA == state.teamB && state.teamB != 1) {
                                             state.teamA++;
-                                        } else if (state.teamA == state.teamB && state.teamB == 9) {
-                                            state.teamA = 8;
+                                        } else if (state.teamA == state.teamB && state.teamB == 1) {
+                                            state.teamA = 0;
                                         }
                                     }
                                 }
@@ -1079,6 +1079,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         // `bowlerImage` are reloaded uncoloured below.
         midlet.gameState.colorsLoaded = false;
         hidden = false;
+        // A host may report the full-screen size only once the canvas is shown.
+        screenWidth = getWidth();
+        screenHeight = getHeight();
         try {
             pauseImage = Image.createImage("/buttons/pause.png");
             okImage = Image.createImage("/buttons/ok.png");

@@ -100,7 +100,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
   public final void pointerReleased(int x, int y)
   {
     // The new-game button is only hit-tested while the row is open and showNewGame is set.
-    if ((this.game.buttonHelper.showNewGame) && (this.menuOpen)) {
+    if ((this.game.gameState.showNewGame) && (this.menuOpen)) {
       // The hit x uses the slot-6 offset without slideX, unlike the other row buttons, so this
       // target does not move with the slide.
       if (ButtonHelper.isTouched(
@@ -136,7 +136,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
       System.out.println("----------------------------------- in  play ");
       this.selected = 0;
       
-      this.game.buttonHelper.menuActive = false;
+      this.game.gameState.menuActive = false;
       if ((this.command != null) && (this.listener != null)) {
         this.listener.commandAction(this.command, this);
       }
@@ -153,7 +153,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
       System.out.println("----------------------------------- in  exit ");
       // Indices shift up by one while the new-game entry is present; exit is 6 with it and 5
       // without.
-      if (this.game.buttonHelper.showNewGame) {
+      if (this.game.gameState.showNewGame) {
         this.selected = 6;
       } else {
         this.selected = 5;
@@ -170,7 +170,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
       this.buttonImages[4].getHeight() / 2, x, y, 0.05F))
     {
       System.out.println("----------------------------------- in  aboutus ");
-      if (this.game.buttonHelper.showNewGame) {
+      if (this.game.gameState.showNewGame) {
         this.selected = 5;
       } else {
         this.selected = 4;
@@ -187,7 +187,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
       this.buttonImages[2].getHeight() / 2, x, y, 0.05F))
     {
       System.out.println("----------------------------------- in  sound ");
-      if (this.game.buttonHelper.showNewGame) {
+      if (this.game.gameState.showNewGame) {
         this.selected = 4;
       } else {
         this.selected = 3;
@@ -205,7 +205,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
       this.buttonImages[1].getHeight() / 2, x, y, 0.05F))
     {
       System.out.println("----------------------------------- in  help ");
-      if (this.game.buttonHelper.showNewGame) {
+      if (this.game.gameState.showNewGame) {
         this.selected = 3;
       } else {
         this.selected = 2;
@@ -236,7 +236,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
           this.selected = ((this.selected - 1) % this.itemCount + this.itemCount) % this.itemCount;
           // Skips the indices that have no button in the current layout: index 1 without new game,
           // index 2 with it, and anything past the last button.
-          if (!this.game.buttonHelper.showNewGame)
+          if (!this.game.gameState.showNewGame)
           {
             if (this.selected == 6) {
               this.selected = 4;
@@ -259,7 +259,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
         if ((this.menuOpen) && (this.itemCount > 0))
         {
           this.selected = ((this.selected + 1) % this.itemCount);
-          if (!this.game.buttonHelper.showNewGame)
+          if (!this.game.gameState.showNewGame)
           {
             if (this.selected == 6) {
               this.selected = 0;
@@ -296,7 +296,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
       if ((keyCode == this.game.playKey) && (!this.menuOpen))
       {
         
-        this.game.buttonHelper.menuActive = false;
+        this.game.gameState.menuActive = false;
         if ((this.command != null) && (this.listener != null)) {
           this.listener.commandAction(this.command, this);
         }
@@ -368,7 +368,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
   {
     setFullScreenMode(true);
     
-    this.game.controller.onMenuShown();
+    this.game.gameState.onMenuShown();
     this.paused = false;
     
     this.initialized = false;
@@ -476,7 +476,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
             0);
         }
         
-        if (playMenu.game.buttonHelper.showNewGame) {
+        if (playMenu.game.gameState.showNewGame) {
           g.drawImage(
             Image.createImage("/buttons/playbtn.png"), 
             playMenu.getWidth() - (playMenu.buttonImages[1].getWidth() - 5) * 6 + playMenu.slideX, 
@@ -487,7 +487,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
           playMenu.getWidth() - (playMenu.buttonImages[1].getWidth() - 5) * 5 + playMenu.slideX, 
           playMenu.getHeight() - playMenu.buttonImages[1].getHeight(), 
           0);
-        if (playMenu.game.buttonHelper.soundOff) {
+        if (playMenu.game.gameState.soundOff) {
           g.drawImage(playMenu.buttonImages[5], 
             playMenu.getWidth() - (playMenu.buttonImages[2].getWidth() - 5 << 2) + playMenu.slideX, 
             playMenu.getHeight() - playMenu.buttonImages[4].getHeight(), 

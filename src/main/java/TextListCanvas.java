@@ -102,27 +102,27 @@ public final class TextListCanvas extends Canvas
       paramGraphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
     }
     if (this.title != null) {
-      game.customFont.drawColoredText(paramGraphics, this.title, 
+      game.font.drawText(paramGraphics, this.title, 
         this.titleX, this.titleY, 17, 16776960);
     }
-    this.drawY = (game.customFont
+    this.drawY = (game.font
       .getLineHeight() + 
       2);
     this.drawY = (this.contentTopY+10);
     if (this.lineCount == 0) {
       paramGraphics.setColor(0, 0, 0);
-      game.customFont.drawText(paramGraphics, 
+      game.font.drawText(paramGraphics, 
         this.noDataText, 
-        (this.screenWidth - game.customFont
+        (this.screenWidth - game.font
         .stringWidth(this.noDataText)) / 2 + centerOffset, 
         this.drawY + 20, 
         20); 
       }
     
     else if (this.lineCount == 1) {
-      game.customFont.drawText(paramGraphics, 
+      game.font.drawText(paramGraphics, 
         this.lines[0], 
-        (this.screenWidth - game.customFont
+        (this.screenWidth - game.font
         .stringWidth(this.lines[0])) / 
         2 + centerOffset, 
         this.drawY + 20, 
@@ -135,25 +135,25 @@ public final class TextListCanvas extends Canvas
         {
            for (i = 0; i < 3; ++i)
           {
-            game.customFont.drawText(g, (i + 1) + ". ", 
+            game.font.drawText(g, (i + 1) + ". ", 
               this.rankX, this.scoreStartY + 
               i * this.rowSpacing, 0);
             switch (i)
             {
             case 0:
             {
-            	game.customFont.drawText(g, game.highScores.firstScore + "", this.scoreX, this.scoreStartY + 0 * this.rowSpacing, 0);
+            	game.font.drawText(g, game.gameState.highScore1 + "", this.scoreX, this.scoreStartY + 0 * this.rowSpacing, 0);
               break;
             }
             case 1:
             {
-              game.customFont.drawText(g, game.highScores.secondScore + "", this.scoreX, this.scoreStartY + 1 * this.rowSpacing, 0);
+              game.font.drawText(g, game.gameState.highScore2 + "", this.scoreX, this.scoreStartY + 1 * this.rowSpacing, 0);
               break;
 
             }
             default:
             {
-              game.customFont.drawText(g, game.highScores.thirdScore + "", this.scoreX, this.scoreStartY + 2 * this.rowSpacing, 0);
+              game.font.drawText(g, game.gameState.highScore3 + "", this.scoreX, this.scoreStartY + 2 * this.rowSpacing, 0);
               break;
             }
             }
@@ -174,7 +174,7 @@ public final class TextListCanvas extends Canvas
       while ((this.drawIndex < this.lineCount) && 
         (this.drawY + this.lineHeight < 
         this.screenHeight - this.bottomMargin)) {
-        game.customFont.drawColoredText(paramGraphics, 
+        game.font.drawText(paramGraphics, 
           this.lines[this.drawIndex], this.textX, this.drawY, 20, 16776960);
         this.drawY += this.lineHeight;
         ++this.drawIndex;
@@ -203,12 +203,12 @@ public final class TextListCanvas extends Canvas
         paramGraphics.drawImage(this.backButtonImage, 2, 
           this.screenHeight 
           - 2, 
-          BOTTOM|LEFT);
+          Graphics.BOTTOM|Graphics.LEFT);
       } else if (primaryCommand.getLabel()=="Skip") {
           paramGraphics.drawImage(Image.createImage("/buttons/skip.png"),
           2, this.screenHeight 
           - 2, 
-          BOTTOM|LEFT);
+          Graphics.BOTTOM|Graphics.LEFT);
       }
       } catch (Exception eb) {
 		eb.printStackTrace();
@@ -282,8 +282,8 @@ public final class TextListCanvas extends Canvas
     for (int i = 0; i < arrayOfChar.length; ++i) {
       paramString2 = new StringBuffer().append(paramString2).append(arrayOfChar[i]).toString();
       // Fires when the pending word plus the current line would exceed maxTextWidth (400 px).
-      if ((game.customFont
-        .stringWidth(paramString2) + game.customFont
+      if ((game.font
+        .stringWidth(paramString2) + game.font
         .stringWidth(this.lines[this.lineCount]) > 
         this.maxTextWidth)) {
         // At a break character, or when the line is empty, the pending word is placed as a unit
@@ -353,7 +353,7 @@ public final class TextListCanvas extends Canvas
   public final void pointerDragged( int x, int y ) {
 	  // Drags that begin in the bottom strip, one font line high, do not scroll. pressY is fixed
 	  // at the press, so each drag event moves one line.
-	  if(pressY<=screenHeight-game.customFont.getLineHeight()){
+	  if(pressY<=screenHeight-game.font.getLineHeight()){
 		  if (y >=  pressY )
 		        keyPressed(-2); 
 		      else if (y <= pressY )
