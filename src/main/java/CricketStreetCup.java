@@ -43,7 +43,7 @@ public final class CricketStreetCup extends MIDlet implements CommandListener {
             + "Fire or 5: start the power bar\n"
             + "Fire or 5 again: bowl\n\n"
             + "Right soft key: pause";
-    private static final String ABOUT = "Cricket, version 1.0.\n"
+    private static final String ABOUT = "Cricket, version 1.0.0.\n"
             + "A street cricket match: pick the teams and the overs, win the toss, then bat and bowl "
             + "to beat the other side's total.";
 

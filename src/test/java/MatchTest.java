@@ -9,16 +9,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class MatchTest {
-    private static final ButtonHelper[] STATE = new ButtonHelper[1];
-
     @BeforeClass
     public static void start() {
         Phone.startToMenu();
-        STATE[0] = Phone.state;
-    }
-
-    private static ButtonHelper state() {
-        return STATE[0];
     }
 
     /** Waits out the result screen to the high scores, and goes back to the menu. */
@@ -31,7 +24,7 @@ public class MatchTest {
 
     @Test
     public void aShotPlayedInTheHitWindowScoresForSideA() {
-        ButtonHelper state = state();
+        ButtonHelper state = Phone.state;
         Phone.newMatch(true);
         Phone.await(() -> state.hitWindow);
         Phone.key(Canvas.KEY_NUM5);
@@ -43,7 +36,7 @@ public class MatchTest {
 
     @Test
     public void theAimedBallBowledByThePlayerScoresForSideB() {
-        ButtonHelper state = state();
+        ButtonHelper state = Phone.state;
         Phone.newMatch(false);
         int aim = state.aimX;
         Phone.key(Phone.LEFT);
@@ -56,7 +49,7 @@ public class MatchTest {
 
     @Test
     public void theSixthBallEndsTheOver() {
-        ButtonHelper state = state();
+        ButtonHelper state = Phone.state;
         Phone.newMatch(false);
         Phone.whilePaused(() -> state.ballsInOver = 5);
         Phone.playBall();
@@ -67,7 +60,7 @@ public class MatchTest {
 
     @Test
     public void inningsEndAtTheChosenOversTheSidesSwapAndTheWonChaseIsAHighScore() {
-        ButtonHelper state = state();
+        ButtonHelper state = Phone.state;
         Phone.newMatch(false);
         Phone.whilePaused(() -> {
             state.overs = state.oversSetting - 1;
@@ -98,7 +91,7 @@ public class MatchTest {
 
     @Test
     public void theChaseEndsInDefeatOrTie() {
-        ButtonHelper state = state();
+        ButtonHelper state = Phone.state;
         Phone.newMatch(false);
         Phone.whilePaused(() -> {
             state.innings = 1;
@@ -127,7 +120,7 @@ public class MatchTest {
 
     @Test
     public void theTenthWicketEndsTheInnings() {
-        ButtonHelper state = state();
+        ButtonHelper state = Phone.state;
         Phone.newMatch(true);
         Phone.whilePaused(() -> state.ballCount = 9);
         // Unplayed balls end in a wicket or a dot; only the wicket may end the innings.
@@ -142,7 +135,7 @@ public class MatchTest {
 
     @Test
     public void pauseOffersResumeAndNewGameAndResumeGoesOn() {
-        ButtonHelper state = state();
+        ButtonHelper state = Phone.state;
         Phone.newMatch(false);
         Phone.pauseToMenu();
         MenuCanvas menu = (MenuCanvas) Phone.current();
@@ -166,7 +159,7 @@ public class MatchTest {
 
     @Test
     public void newGameRestartsFromTheToss() {
-        ButtonHelper state = state();
+        ButtonHelper state = Phone.state;
         Phone.newMatch(false);
         Phone.pauseToMenu();
         state.runsB = 9;
@@ -186,7 +179,7 @@ public class MatchTest {
 
     @Test
     public void highScoresTakeSideATotalsInOrderAndAnEqualScoreGoesBelow() {
-        ButtonHelper state = state();
+        ButtonHelper state = Phone.state;
         Phone.newMatch(false);
         Phone.pauseToMenu();
         state.highScore1 = 0;
