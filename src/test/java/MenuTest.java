@@ -53,11 +53,27 @@ public class MenuTest {
     }
 
     @Test
-    public void theSplashLeadsToTheMenuWithPlayAndNoResume() {
+    public void theSplashLeadsToTheMenuWhosePlayButtonPulses() {
         assertTrue(Phone.current() instanceof MenuCanvas);
         assertFalse(Phone.midlet.canResume);
         assertFalse(Phone.state.showNewGame);
         assertEquals(6, menu().getItemCount());
+        // The 160 px wide play button, drawn from x 40, is scaled between 0.7 and 0.9.
+        int narrowest = 480;
+        int widest = 0;
+        for (int i = 0; i < 100; i++) {
+            int x = 40;
+            while (Phone.color(x, 540) == 0xEA580C) {
+                x++;
+            }
+            if (x > 40) { // not a frame caught between its background and the button
+                narrowest = Math.min(narrowest, x - 40);
+                widest = Math.max(widest, x - 40);
+            }
+            Phone.pause(15);
+        }
+        assertTrue(narrowest >= 110 && narrowest < 120);
+        assertTrue(widest > 136 && widest <= 146);
     }
 
     @Test
