@@ -163,7 +163,7 @@ public final class CricketStreetCup extends MIDlet implements CommandListener {
             return;
         }
         // Play clears menuActive; every other button leaves its index in the menu's selection,
-        // which counts one more from new game on while new game is shown.
+        // where the buttons after new game stand one higher while new game is shown.
         int choice = gameState.menuActive ? menu.getSelected() : 0;
         if (gameState.showNewGame && choice > 1) {
             choice--;
