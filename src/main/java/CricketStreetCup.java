@@ -162,9 +162,8 @@ public final class CricketStreetCup extends MIDlet implements CommandListener {
             display.setCurrent(menu);
             return;
         }
-        // Play clears menuActive; every other button leaves its index in the menu's selection,
-        // where the buttons after new game stand one higher while new game is shown.
-        int choice = gameState.menuActive ? menu.getSelected() : 0;
+        // The buttons after new game stand one higher in the menu's selection while it is shown.
+        int choice = menu.getSelected();
         if (gameState.showNewGame && choice > 1) {
             choice--;
         }

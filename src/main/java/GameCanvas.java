@@ -1661,13 +1661,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                     repaint();
                 }
             }
-            // This is reached after the inner loop exits on pause or hide. The high score is
-            // recorded, `state.active` is set to whether a match can be resumed, and the midlet is
-            // told to take over. The thread then parks in `wait()` until `showNotify` calls
-            // `notify()`.
+            // This is reached after the inner loop exits on pause or hide. A finished match's
+            // score is recorded, `state.active` is set to whether a match can be resumed, and the
+            // midlet is told to take over. The thread then parks in `wait()` until `showNotify`
+            // calls `notify()`, unless the game was resumed and shown again in the meantime.
             if (paused) {
-                updateScores();
                 if (state.ballResult) {
+                    updateScores();
                     state.active = false;
                 } else {
                     state.active = true;
@@ -1678,7 +1678,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 paused = false;
                 try {
                     synchronized (this) {
-                        wait();
+                        if (hidden || state.pauseRequest) {
+                            wait();
+                        }
                     }
                 } catch (Exception e) {
                 }

@@ -295,7 +295,8 @@ public final class MenuCanvas extends Canvas implements Runnable {
       }
       if ((keyCode == this.game.playKey) && (!this.menuOpen))
       {
-        
+        // Play is index 0, whichever row entry was chosen last.
+        this.selected = 0;
         this.game.gameState.menuActive = false;
         if ((this.command != null) && (this.listener != null)) {
           this.listener.commandAction(this.command, this);
@@ -729,8 +730,11 @@ public final class MenuCanvas extends Canvas implements Runnable {
         {
           synchronized (this)
           {
-            // While hidden the thread blocks until showNotify calls notify.
-            wait();
+            // While hidden the thread blocks until showNotify calls notify; shown is read again
+            // under the lock, so a show that came in after the test above is not missed.
+            if (!this.shown) {
+              wait();
+            }
           }
         }
       }

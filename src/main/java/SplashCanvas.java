@@ -171,8 +171,8 @@ final class SplashCanvas extends Canvas implements Runnable {
   }
   
   /**
-   * 0 waits until notified, -1 notifies instead of waiting, and any other value waits at most that
-   * many ms; interruptions are ignored.
+   * 0 waits until notified unless the canvas is running again, -1 notifies instead of waiting, and
+   * any other value waits at most that many ms; interruptions are ignored.
    */
   private void waitFor(int millisecons)
   {
@@ -182,7 +182,9 @@ final class SplashCanvas extends Canvas implements Runnable {
       {
         if (millisecons == 0)
         {
-          wait();
+          if (!this.running) {
+            wait();
+          }
         }
         else if (millisecons == -1)
         {

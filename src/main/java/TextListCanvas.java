@@ -236,7 +236,8 @@ public final class TextListCanvas extends Canvas
 	        try { synchronized(this)
 			{
 			  
-				wait();
+				// animating is read again under the lock, so a showNotify just before is not missed.
+				if (!animating) wait();
 			} } catch(Exception eg) {}
 		  } catch (Exception e) {  
 		}

@@ -75,7 +75,10 @@ public class MatchTest {
         assertTrue(state.batting);
         assertEquals(0, state.overs);
 
-        Phone.whilePaused(() -> state.runsA = state.runsB + 1);
+        Phone.whilePaused(() -> {
+            state.runsA = state.runsB + 1;
+            state.highScore1 = 0; // any total makes the top three
+        });
         Phone.playBall();
         assertTrue(state.ballResult);
         assertTrue(state.winsA > state.winsB);
@@ -178,21 +181,33 @@ public class MatchTest {
     }
 
     @Test
-    public void highScoresTakeSideATotalsInOrderAndAnEqualScoreGoesBelow() {
+    public void highScoresTakeSideATotalsOfFinishedMatchesInOrderAndAnEqualScoreGoesBelow() {
         ButtonHelper state = Phone.state;
-        Phone.newMatch(false);
-        Phone.pauseToMenu();
-        state.highScore1 = 0;
-        state.highScore2 = 0;
-        state.highScore3 = 0;
         int[] totals = {10, 30, 20, 20, 30};
-        int[][] expected = {{10, 0, 0}, {30, 10, 0}, {30, 20, 10}, {30, 20, 20}, {30, 30, 20}};
+        int[][] expected = {{0, 0, 0}, {10, 0, 0}, {30, 10, 0}, {30, 20, 10}, {30, 20, 20}, {30, 30, 20}};
         for (int i = 0; i < totals.length; i++) {
-            state.runsA = totals[i];
+            int[] before = expected[i];
+            int total = totals[i];
+            Phone.newMatch(true);
+            Phone.whilePaused(() -> {
+                state.highScore1 = before[0];
+                state.highScore2 = before[1];
+                state.highScore3 = before[2];
+                state.innings = 1; // side A's chase is won on the next ball
+                state.runsA = total;
+                state.runsB = 0;
+            });
+            Phone.pauseToMenu(); // a pause mid-match records no score
+            assertArrayEquals(before, highScores(state));
             Phone.key(Phone.OK);
             Phone.await(() -> Phone.current() instanceof GameCanvas);
-            Phone.pauseToMenu(); // a pause records side A's total
-            assertArrayEquals(expected[i], new int[]{state.highScore1, state.highScore2, state.highScore3});
+            Phone.playBall();
+            scoresToMenu();
+            assertArrayEquals(expected[i + 1], highScores(state));
         }
+    }
+
+    private static int[] highScores(ButtonHelper state) {
+        return new int[]{state.highScore1, state.highScore2, state.highScore3};
     }
 }

@@ -13,7 +13,13 @@ public class SetupTest {
     @Test
     public void teamsOversTossAndBatOrBowlLeadIntoTheMatch() {
         ButtonHelper state = Phone.state;
-        Phone.key(Phone.OK);
+        MenuCanvas menu = (MenuCanvas) Phone.current();
+        Phone.key(Phone.PAUSE); // opens the buttons on help
+        Phone.key(Phone.RIGHT);
+        Phone.await(() -> menu.getSelected() == 3);
+        Phone.key(Phone.FIRE); // sound off, and the buttons close
+        Phone.await(() -> state.soundOff);
+        Phone.key(Phone.OK); // play, whatever button was chosen before
         Phone.seen(() -> Phone.current() instanceof GameCanvas && state.screen == 0);
         Phone.touch(360, 260); // the arrow beside team A
         Phone.await(() -> state.teamA == 1 && state.teamB == 0);
