@@ -1286,10 +1286,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     state.ballPosY -= 16;
                                     // This inverts the line equation to get x from y: x = (y -
                                     // offset) * scale / speed. It must use the same `scale` as
-                                    // `computeSpeed`. A slope of `maxSpeed` makes the quotient
-                                    // round to zero, so a vertical delivery draws at x 0 rather
-                                    // than at the aim column.
-                                    state.ballPosX = (state.ballPosY - state.ballOffset) * scale / state.ballSpeed;
+                                    // `computeSpeed`. It is worked in long, because with a slope
+                                    // of `maxSpeed` (a vertical delivery) the product passes the
+                                    // int range; the ball then stays on the aim column.
+                                    state.ballPosX = (int) ((long) (state.ballPosY - state.ballOffset) * scale / state.ballSpeed);
                                 }
                                 // Once the ball has passed the aim row, the line is recomputed
                                 // from the current position toward (aimX, speedTable row). The
@@ -1302,7 +1302,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     state.ballSpeed = computeSpeed(state.ballPosX, state.ballPosY, state.aimX, speedTable[state.speedIndex]);
                                     // This uses the same intercept formula as in `releaseBall`,
                                     // but anchored on the speed-table row instead of the aim row.
-                                    state.ballOffset = speedTable[state.speedIndex] - state.ballSpeed * state.aimX / scale;
+                                    state.ballOffset = speedTable[state.speedIndex] - (int) ((long) state.ballSpeed * state.aimX / scale);
                                 }
                                 // The hit window is the band of rows strictly between 205 and 235.
                                 // It opens once, on the first tick the ball enters the band, and
@@ -1825,9 +1825,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     /**
      * Maps the aim to zones. `speedZone` is 5 above column 245, 4 in 241 to 245, 3 in 236 to 240,
-     * 2 in 226 to 235, and 1 at 225 and below. For height, the first test `aimY > 225` catches
-     * every row above 225. Because the later tests require still larger values, `heightZone` is 1
-     * for rows above 225 and 6 otherwise.
+     * 2 in 226 to 235, and 1 at 225 and below. `heightZone` is likewise 5 above row 245, 4 in 241
+     * to 245, 3 in 236 to 240, 2 in 231 to 235, 1 in 226 to 230, and 6 at 225 and below.
      */
     private void computeDirection() {
         if (state.aimX > 245) {
@@ -1842,16 +1841,16 @@ public final class GameCanvas extends Canvas implements Runnable {
             state.speedZone = 1;
         }
 
-        if (state.aimY > 225) {
-            state.heightZone = 1;
-        } else if (state.aimY > 230) {
-            state.heightZone = 2;
-        } else if (state.aimY > 235) {
-            state.heightZone = 3;
+        if (state.aimY > 245) {
+            state.heightZone = 5;
         } else if (state.aimY > 240) {
             state.heightZone = 4;
-        } else if (state.aimY > 245) {
-            state.heightZone = 5;
+        } else if (state.aimY > 235) {
+            state.heightZone = 3;
+        } else if (state.aimY > 230) {
+            state.heightZone = 2;
+        } else if (state.aimY > 225) {
+            state.heightZone = 1;
         } else {
             state.heightZone = 6;
         }

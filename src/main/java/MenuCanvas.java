@@ -128,9 +128,10 @@ public final class MenuCanvas extends Canvas implements Runnable {
       this.buttonImages[3].getHeight() / 2, x, y, 0.05F)) {
       this.menuOpen = (!this.menuOpen);
     }
-    if (ButtonHelper.isTouched(getWidth() / 2 - this.buttonImages[0].getWidth() - 40, 
-      (int)(getHeight() / 1.5F), 
-      this.buttonImages[0].getWidth(), 
+    // The play button is drawn from its top-left corner, so its box is centred half its size in.
+    if (ButtonHelper.isTouched(getWidth() / 2 - this.buttonImages[0].getWidth() / 2 - 40, 
+      (int)(getHeight() / 1.5F) + this.buttonImages[0].getHeight() / 2, 
+      this.buttonImages[0].getWidth() / 2, 
       this.buttonImages[0].getHeight() / 2, x, y, 0.05F))
     {
       System.out.println("----------------------------------- in  play ");
@@ -239,13 +240,13 @@ public final class MenuCanvas extends Canvas implements Runnable {
           if (!this.game.gameState.showNewGame)
           {
             if (this.selected == 6) {
-              this.selected = 4;
+              this.selected = 5;
             } else if (this.selected == 1) {
               this.selected = 0;
             }
           }
           else if (this.selected == 7) {
-            this.selected = 5;
+            this.selected = 6;
           } else if (this.selected == 2) {
             this.selected = 1;
           }

@@ -199,12 +199,12 @@ public final class TextListCanvas extends Canvas
     {
       paramGraphics.setColor(0, 0, 0);
     }
-    if (primaryCommand.getLabel()=="Ok") {
+    if (primaryCommand != null && primaryCommand.getLabel()=="Ok") {
         paramGraphics.drawImage(this.backButtonImage, 2, 
           this.screenHeight 
           - 2, 
           Graphics.BOTTOM|Graphics.LEFT);
-      } else if (primaryCommand.getLabel()=="Skip") {
+      } else if (primaryCommand != null && primaryCommand.getLabel()=="Skip") {
           paramGraphics.drawImage(Image.createImage("/buttons/skip.png"),
           2, this.screenHeight 
           - 2, 
