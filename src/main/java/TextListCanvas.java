@@ -56,28 +56,25 @@ public final class TextListCanvas extends Canvas
     setFullScreenMode(true);
     this.title = title;
     this.game = game;
-    int screenHeight = this.screenHeight;
-    TextListCanvas canvas = this;
     // Layout is fixed for a 480x800 screen whatever the real canvas size.
     this.screenWidth = 480;
-    canvas.screenHeight = 800;
-    canvas.textX = 40;
-    canvas.contentTopY = 230;
+    this.screenHeight = 800;
+    this.textX = 40;
+    this.contentTopY = 230;
    
-    canvas.maxTextWidth = 400;
-    canvas.bottomMargin = 140;
-    canvas.titleX = this.screenWidth / 2;
-    canvas.titleY =95;
-    canvas.lineHeight = 14;
-    canvas.arrowCenterX = (this.screenWidth / 2);
-    canvas.arrowY = 700;
-    canvas.refreshDelay = 70;
-    screenHeight = canvas.screenHeight;
-    canvas.centerOffset = 40;
-    canvas.rankX = 125;
-    canvas.scoreX = 250;
-    canvas.scoreStartY = 200;
-    canvas.rowSpacing = 30;
+    this.maxTextWidth = 400;
+    this.bottomMargin = 140;
+    this.titleX = this.screenWidth / 2;
+    this.titleY =95;
+    this.lineHeight = 14;
+    this.arrowCenterX = (this.screenWidth / 2);
+    this.arrowY = 700;
+    this.refreshDelay = 70;
+    this.centerOffset = 40;
+    this.rankX = 125;
+    this.scoreX = 250;
+    this.scoreStartY = 200;
+    this.rowSpacing = 30;
   }
 
   public final void setHeading(String title)
@@ -85,42 +82,41 @@ public final class TextListCanvas extends Canvas
     this.title = title;
   }
 
-  public final void paint(Graphics paramGraphics)
+  public final void paint(Graphics g)
   {
     try { 
-    	CricketStreetCup gm = game;
 		CricketStreetCup.backLightOn();
     this.drawY = 1;
     this.drawIndex = 0;
     if (this.backgroundImage != null) {
-      paramGraphics.drawImage(this.backgroundImage, this.screenWidth / 2, 
-        this.screenHeight / 2, 3);  
-      paramGraphics.drawImage(Image.createImage("/menu/selection.png"), this.screenWidth / 2,
-  		    this.screenHeight / 2, 3);
+      g.drawImage(this.backgroundImage, this.screenWidth / 2, 
+        this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);  
+      g.drawImage(Image.createImage("/menu/selection.png"), this.screenWidth / 2,
+  		    this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
     } else {
-      paramGraphics.setColor(0, 255, 255);
-      paramGraphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
+      g.setColor(0, 255, 255);
+      g.fillRect(0, 0, this.screenWidth, this.screenHeight);
     }
     if (this.title != null) {
-      game.font.drawText(paramGraphics, this.title, 
-        this.titleX, this.titleY, 17, 16776960);
+      game.font.drawText(g, this.title, 
+        this.titleX, this.titleY, Graphics.HCENTER | Graphics.TOP, 16776960);
     }
     this.drawY = (game.font
       .getLineHeight() + 
       2);
     this.drawY = (this.contentTopY+10);
     if (this.lineCount == 0) {
-      paramGraphics.setColor(0, 0, 0);
-      game.font.drawText(paramGraphics, 
+      g.setColor(0, 0, 0);
+      game.font.drawText(g, 
         this.noDataText, 
         (this.screenWidth - game.font
         .stringWidth(this.noDataText)) / 2 + centerOffset, 
         this.drawY + 20, 
-        20); 
+        Graphics.TOP | Graphics.LEFT); 
       }
     
     else if (this.lineCount == 1) {
-      game.font.drawText(paramGraphics, 
+      game.font.drawText(g, 
         this.lines[0], 
         (this.screenWidth - game.font
         .stringWidth(this.lines[0])) / 
@@ -129,7 +125,6 @@ public final class TextListCanvas extends Canvas
         0);
     }
     else if (game.scoreScreen){
-    	Graphics g = paramGraphics;
         int i =0;
         try
         {
@@ -165,17 +160,16 @@ public final class TextListCanvas extends Canvas
         }
 
       } else {
-      paramGraphics.setColor(255, 255, 255);
+      g.setColor(255, 255, 255);
      
-      this.drawY = drawY;
       this.drawIndex = scrollOffset;
       // Draws while a row's bottom stays above screenHeight - bottomMargin (660). Starting at 240
       // with 14 px rows, that is 29 rows (the 29th starts at 632).
       while ((this.drawIndex < this.lineCount) && 
         (this.drawY + this.lineHeight < 
         this.screenHeight - this.bottomMargin)) {
-        game.font.drawText(paramGraphics, 
-          this.lines[this.drawIndex], this.textX, this.drawY, 20, 16776960);
+        game.font.drawText(g, 
+          this.lines[this.drawIndex], this.textX, this.drawY, Graphics.TOP | Graphics.LEFT, 16776960);
         this.drawY += this.lineHeight;
         ++this.drawIndex;
       }
@@ -186,26 +180,26 @@ public final class TextListCanvas extends Canvas
 
     if ((this.scrollOffset > 0) && (this.lineCount > 1) && 
       (upArrowImage != null)) {
-      // Anchor 33 is HCENTER|BOTTOM. The two arrows sit 5 px either side of centre.
-      paramGraphics.drawImage(upArrowImage, this.arrowCenterX - 5, 
-        this.arrowY, 33);
+      // The two arrows sit 5 px either side of centre.
+      g.drawImage(upArrowImage, this.arrowCenterX - 5, 
+        this.arrowY, Graphics.HCENTER | Graphics.BOTTOM);
     }
 
     if ((this.visibleEnd < this.lineCount) && (this.lineCount > 1) && 
       (downArrowImage != null)) {
-      paramGraphics.drawImage(downArrowImage, this.arrowCenterX + 
-        5, this.arrowY, 33);
+      g.drawImage(downArrowImage, this.arrowCenterX + 
+        5, this.arrowY, Graphics.HCENTER | Graphics.BOTTOM);
     }
     {
-      paramGraphics.setColor(0, 0, 0);
+      g.setColor(0, 0, 0);
     }
     if (primaryCommand != null && primaryCommand.getLabel()=="Ok") {
-        paramGraphics.drawImage(this.backButtonImage, 2, 
+        g.drawImage(this.backButtonImage, 2, 
           this.screenHeight 
           - 2, 
           Graphics.BOTTOM|Graphics.LEFT);
       } else if (primaryCommand != null && primaryCommand.getLabel()=="Skip") {
-          paramGraphics.drawImage(Image.createImage("/buttons/skip.png"),
+          g.drawImage(Image.createImage("/buttons/skip.png"),
           2, this.screenHeight 
           - 2, 
           Graphics.BOTTOM|Graphics.LEFT);
@@ -244,52 +238,50 @@ public final class TextListCanvas extends Canvas
 	  }
 	  }
 
-  public final void removeCommand(Command paramCommand)
+  public final void removeCommand(Command cmd)
   {
-	  if(paramCommand==primaryCommand)
+	  if(cmd==primaryCommand)
       primaryCommand=null;
-      else if(paramCommand==secondaryCommand)
+      else if(cmd==secondaryCommand)
           secondaryCommand=null;
   }
 
-  public final void addCommand(Command paramCommand)
+  public final void addCommand(Command cmd)
   {
-	  int i;
-	      // Types 2, 3 and 7 are Command BACK, CANCEL and EXIT; these fill the secondary slot. Any
-	      // other type replaces the primary one.
-	      if ((i=paramCommand.getCommandType())==2||i==3 || i==7) {
-	        secondaryCommand = paramCommand;
+	  int type = cmd.getCommandType();
+	      // BACK, CANCEL and EXIT fill the secondary slot. Any other type replaces the primary one.
+	      if (type == Command.BACK || type == Command.CANCEL || type == Command.EXIT) {
+	        secondaryCommand = cmd;
 	        return;
 	      }
-	      primaryCommand = paramCommand; 
+	      primaryCommand = cmd; 
   }
 
-  public final void setCommandListener(CommandListener paramCommandListener)
+  public final void setCommandListener(CommandListener l)
   {
-    this.commandListener = paramCommandListener;
+    this.commandListener = l;
   }
 
   // Splits the text into lines that fit within maxTextWidth.
-  public final void wrapText(String paramString) {
+  public final void wrapText(String text) {
       this.scrollOffset = 0;
       this.lineCount = 0;
     this.lines[this.lineCount] = "";
 
-      String paramString2="";
-      String str3;
+      String word="";
     // The trailing space makes the loop flush the last word into the current line, so text without
     // a final space still ends up in lines.
-    char[] arrayOfChar = (str3=new StringBuffer().append(paramString).append(" ").toString()).toCharArray();
-    for (int i = 0; i < arrayOfChar.length; ++i) {
-      paramString2 = new StringBuffer().append(paramString2).append(arrayOfChar[i]).toString();
+    char[] chars = new StringBuffer().append(text).append(" ").toString().toCharArray();
+    for (int i = 0; i < chars.length; ++i) {
+      word = new StringBuffer().append(word).append(chars[i]).toString();
       // Fires when the pending word plus the current line would exceed maxTextWidth (400 px).
       if ((game.font
-        .stringWidth(paramString2) + game.font
+        .stringWidth(word) + game.font
         .stringWidth(this.lines[this.lineCount]) > 
         this.maxTextWidth)) {
         // At a break character, or when the line is empty, the pending word is placed as a unit
         // rather than moved whole to a new line.
-        if ((arrayOfChar[i] == ' ') || (arrayOfChar[i] == '\n') || (arrayOfChar[i] == '\r') || (this.lines[this.lineCount].length() == 0)) {
+        if ((chars[i] == ' ') || (chars[i] == '\n') || (chars[i] == '\r') || (this.lines[this.lineCount].length() == 0)) {
         
         	  if (this.lines[this.lineCount].length() > 0) {
         	      ++this.lineCount;
@@ -300,12 +292,12 @@ public final class TextListCanvas extends Canvas
         	    // A single word wider than the line: its last character is dropped here and
         	    // re-read on the next pass, so the word is split across lines instead of
         	    // overflowing.
-        	    paramString2 = paramString2.substring(0, 
-        	      paramString2.length() - 1);
+        	    word = word.substring(0, 
+        	      word.length() - 1);
         	      --i;
         	  }
-        	  this.lines[this.lineCount] = paramString2;
-    	  paramString2 = "";
+        	  this.lines[this.lineCount] = word;
+    	  word = "";
         } else {
           // Mid-word overflow opens an empty line and keeps accumulating, so the whole word moves
           // down.
@@ -314,17 +306,17 @@ public final class TextListCanvas extends Canvas
           this.lines[this.lineCount] = "";
       }
       }
-      else if (arrayOfChar[i] == ' ') {
+      else if (chars[i] == ' ') {
         this.lines[this.lineCount] = new StringBuffer().append(this.lines[this.lineCount])
-        .append(paramString2).toString();
-        paramString2 = "";
-      } else if ((arrayOfChar[i] == '\n') || (arrayOfChar[i] == '\r')) {
+        .append(word).toString();
+        word = "";
+      } else if ((chars[i] == '\n') || (chars[i] == '\r')) {
         this.lines[this.lineCount] = new StringBuffer().append(this.lines[this.lineCount])
-        .append(paramString2).toString();
+        .append(word).toString();
         ++this.lineCount;
         expandLines(this.lineCount);
         this.lines[this.lineCount] = "";
-        paramString2 = "";
+        word = "";
       }
     }
     // Turns the last used index into a count; an empty string still yields one line.
@@ -334,15 +326,15 @@ public final class TextListCanvas extends Canvas
   }
 
   // Grows the lines array by five slots once the given index reaches its end.
-  private void expandLines(int paramInt) {
+  private void expandLines(int index) {
     // Grows only when the index equals the length, so it relies on callers advancing the index one
     // step at a time.
-    if (paramInt == this.lines.length) {
-      String[] arrayOfString = new String[this.lines.length + 5];
-      System.arraycopy(this.lines, 0, arrayOfString, 0, 
+    if (index == this.lines.length) {
+      String[] grown = new String[this.lines.length + 5];
+      System.arraycopy(this.lines, 0, grown, 0, 
         this.lines.length);
       this.lines = null;
-      this.lines = arrayOfString;
+      this.lines = grown;
       System.gc();
     }
   }
@@ -371,16 +363,13 @@ if(x>=0&&(x<=backButtonImage.getWidth())&&y>=(screenHeight-backButtonImage.getHe
 	  repaint();
   }
 
-   public final void keyReleased (int paramInt)
+   public final void keyReleased (int keyCode)
     {
-      if ( getGameAction(paramInt) != DOWN && paramInt != -2) {
-        int downKey = game. downKey;
-      }
     }
 
-public final void keyPressed (int paramInt)
+public final void keyPressed (int keyCode)
   {
-      if ( getGameAction(paramInt) == DOWN || paramInt == -2 || paramInt == game. downKey)
+      if (getGameAction(keyCode) == DOWN || keyCode == -2 || keyCode == game.downKey)
       {
           if (this.totalLines > this.visibleEnd)
             ++this.scrollOffset;
@@ -389,14 +378,14 @@ public final void keyPressed (int paramInt)
 
     else
     {
-      if (( getGameAction(paramInt) == UP || paramInt == -1 || paramInt == game. upKey ) && this.scrollOffset > 0) {
+      if ((getGameAction(keyCode) == UP || keyCode == -1 || keyCode == game.upKey) && this.scrollOffset > 0) {
         --this.scrollOffset;
         
       }
     }
 
     // Fires the primary command only when both a command and a listener are set.
-    if ((paramInt == game. leftSoftKey || paramInt ==  game. selectKey ||paramInt == 103) && this.primaryCommand != null && this.commandListener != null) {
+    if ((keyCode == game.leftSoftKey || keyCode == game.selectKey || keyCode == 103) && this.primaryCommand != null && this.commandListener != null) {
       this.commandListener.commandAction(this.primaryCommand, this);
       
     }
@@ -405,17 +394,16 @@ public final void keyPressed (int paramInt)
 
   public final void showNotify() {
     setFullScreenMode(true);
-	TextListCanvas canvas = this;
 	try {
 	    if (backgroundImage == null) {
-	         canvas.backgroundImage = Image.createImage("/form.jpg");
+	         this.backgroundImage = Image.createImage("/form.jpg");
 	      }
 
 	    if (backButtonImage == null) {
-	    	canvas. backButtonImage = Image.createImage("/buttons/back1.png");
+	    	this.backButtonImage = Image.createImage("/buttons/back1.png");
 	      }
 	    if (skipButtonImage == null) {
-	    	canvas. skipButtonImage = Image.createImage("/buttons/skip.png");
+	    	this.skipButtonImage = Image.createImage("/buttons/skip.png");
 	      }
         } catch (Exception eb) {
 	}
@@ -459,7 +447,7 @@ public final void keyPressed (int paramInt)
       upArrowImage = Image.createImage("/upArrow.png");
       downArrowImage = Image.createImage("/downArrow.png");
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
     }
   }
