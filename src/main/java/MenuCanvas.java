@@ -228,10 +228,10 @@ public final class MenuCanvas extends Canvas implements Runnable {
       System.out.println("currentSelect......  " + this.selected);
       switch (getGameAction(keyCode))
       {
-      // Game actions 1 and 2 (UP and LEFT) move the selection back; the modulo keeps it in
-      // 0..itemCount-1 and wraps 0 to the last item.
-      case 1: 
-      case 2: 
+      // UP and LEFT move the selection back; the modulo keeps it in 0..itemCount-1 and wraps 0 to
+      // the last item.
+      case UP: 
+      case LEFT: 
         if ((this.menuOpen) && (this.itemCount > 0))
         {
           this.selected = ((this.selected - 1) % this.itemCount + this.itemCount) % this.itemCount;
@@ -253,10 +253,9 @@ public final class MenuCanvas extends Canvas implements Runnable {
           repaint();
         }
         break;
-      // Game actions 5 and 6 (RIGHT and DOWN) move forward, wrapping from the slot past the last
-      // button back to 0.
-      case 5: 
-      case 6: 
+      // RIGHT and DOWN move forward, wrapping from the slot past the last button back to 0.
+      case RIGHT: 
+      case DOWN: 
         if ((this.menuOpen) && (this.itemCount > 0))
         {
           this.selected = ((this.selected + 1) % this.itemCount);
@@ -329,9 +328,9 @@ public final class MenuCanvas extends Canvas implements Runnable {
         repaint();
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
   
@@ -412,7 +411,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
         }
       }
     }
-    catch (Exception localException1) {}
+    catch (Exception e) {}
   }
   
   public final void releaseImages()
@@ -439,7 +438,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
   private int counter = 0;
   private boolean initialized = false;
   
-  public final void paint(Graphics x)
+  public final void paint(Graphics g)
   {
     try
     {
@@ -449,21 +448,18 @@ public final class MenuCanvas extends Canvas implements Runnable {
       } else {
         this.frame = 0;
       }
-      Graphics g = x;
-      MenuCanvas s = this;
       {
-        if (s.background != null) {
-          g.drawImage(s.background, s.width / 2, s.height / 2, 3);
+        if (this.background != null) {
+          g.drawImage(this.background, this.width / 2, this.height / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
-        MenuCanvas playMenu = this;
-        if (!playMenu.game.canResume)
+        if (!this.game.canResume)
         {
           g.drawImage(
           
             ButtonHelper.scaleImage(
-            playMenu.buttonImages[0], playMenu.scaleX, playMenu.scaleY), 
-            playMenu.getWidth() / 2 - playMenu.buttonImages[0].getWidth() - 40, 
-            (int)(playMenu.getHeight() / 1.5F), 
+            this.buttonImages[0], this.scaleX, this.scaleY), 
+            getWidth() / 2 - this.buttonImages[0].getWidth() - 40, 
+            (int)(getHeight() / 1.5F), 
             0);
         }
         else
@@ -472,152 +468,152 @@ public final class MenuCanvas extends Canvas implements Runnable {
           g.drawImage(
             
             ButtonHelper.scaleImage(
-            Image.createImage("/buttons/resume.png"), playMenu.scaleX, playMenu.scaleY), 
-            playMenu.getWidth() / 2 - playMenu.buttonImages[0].getWidth() - 40, 
-            (int)(playMenu.getHeight() / 1.5F), 
+            Image.createImage("/buttons/resume.png"), this.scaleX, this.scaleY), 
+            getWidth() / 2 - this.buttonImages[0].getWidth() - 40, 
+            (int)(getHeight() / 1.5F), 
             0);
         }
         
-        if (playMenu.game.gameState.showNewGame) {
+        if (this.game.gameState.showNewGame) {
           g.drawImage(
             Image.createImage("/buttons/playbtn.png"), 
-            playMenu.getWidth() - (playMenu.buttonImages[1].getWidth() - 5) * 6 + playMenu.slideX, 
-            playMenu.getHeight() - playMenu.buttonImages[1].getHeight(), 
+            getWidth() - (this.buttonImages[1].getWidth() - 5) * 6 + this.slideX, 
+            getHeight() - this.buttonImages[1].getHeight(), 
             0);
         }
-        g.drawImage(playMenu.buttonImages[1], 
-          playMenu.getWidth() - (playMenu.buttonImages[1].getWidth() - 5) * 5 + playMenu.slideX, 
-          playMenu.getHeight() - playMenu.buttonImages[1].getHeight(), 
+        g.drawImage(this.buttonImages[1], 
+          getWidth() - (this.buttonImages[1].getWidth() - 5) * 5 + this.slideX, 
+          getHeight() - this.buttonImages[1].getHeight(), 
           0);
-        if (playMenu.game.gameState.soundOff) {
-          g.drawImage(playMenu.buttonImages[5], 
-            playMenu.getWidth() - (playMenu.buttonImages[2].getWidth() - 5 << 2) + playMenu.slideX, 
-            playMenu.getHeight() - playMenu.buttonImages[4].getHeight(), 
+        if (this.game.gameState.soundOff) {
+          g.drawImage(this.buttonImages[5], 
+            getWidth() - (this.buttonImages[2].getWidth() - 5 << 2) + this.slideX, 
+            getHeight() - this.buttonImages[4].getHeight(), 
             0);
         } else {
-          g.drawImage(playMenu.buttonImages[4], 
-            playMenu.getWidth() - (playMenu.buttonImages[2].getWidth() - 5 << 2) + playMenu.slideX, 
-            playMenu.getHeight() - playMenu.buttonImages[4].getHeight(), 
+          g.drawImage(this.buttonImages[4], 
+            getWidth() - (this.buttonImages[2].getWidth() - 5 << 2) + this.slideX, 
+            getHeight() - this.buttonImages[4].getHeight(), 
             0);
         }
-        g.drawImage(playMenu.buttonImages[2], 
-          playMenu.getWidth() - (playMenu.buttonImages[2].getWidth() - 5) * 3 + playMenu.slideX, 
-          playMenu.getHeight() - playMenu.buttonImages[2].getHeight(), 
+        g.drawImage(this.buttonImages[2], 
+          getWidth() - (this.buttonImages[2].getWidth() - 5) * 3 + this.slideX, 
+          getHeight() - this.buttonImages[2].getHeight(), 
           0);
-        g.drawImage(playMenu.exitImage, 
-          playMenu.getWidth() - (playMenu.buttonImages[1].getWidth() - 5 << 1) + playMenu.slideX, 
-          playMenu.getHeight() - playMenu.buttonImages[1].getHeight(), 
+        g.drawImage(this.exitImage, 
+          getWidth() - (this.buttonImages[1].getWidth() - 5 << 1) + this.slideX, 
+          getHeight() - this.buttonImages[1].getHeight(), 
           0);
-        g.drawImage(playMenu.buttonImages[3], 
-          playMenu.getWidth() - playMenu.buttonImages[3].getWidth(), 
-          playMenu.getHeight() - playMenu.buttonImages[3].getHeight(), 
+        g.drawImage(this.buttonImages[3], 
+          getWidth() - this.buttonImages[3].getWidth(), 
+          getHeight() - this.buttonImages[3].getHeight(), 
           0);
         // The highlight is only drawn on every third frame, which makes it blink.
-        if (playMenu.frame % 3 == 0) {
-          if (!playMenu.game.canResume) {
+        if (this.frame % 3 == 0) {
+          if (!this.game.canResume) {
             // The selected-to-slot mapping depends on canResume here, while key and touch handling
             // depend on showNewGame, so the two flags must agree for the highlight to land on the
             // chosen button.
-            switch (playMenu.selected)
+            switch (this.selected)
             {
             case 2: 
               g.drawImage(
-                playMenu.selectionImage, 
-                playMenu.getWidth() - (playMenu.buttonImages[1].getWidth() - 5) * 5 + playMenu.slideX - 4, 
-                playMenu.getHeight() - playMenu.buttonImages[1].getHeight(), 
+                this.selectionImage, 
+                getWidth() - (this.buttonImages[1].getWidth() - 5) * 5 + this.slideX - 4, 
+                getHeight() - this.buttonImages[1].getHeight(), 
                 0);
               break;
             case 3: 
               g.drawImage(
-                playMenu.selectionImage, 
-                playMenu.getWidth() - (playMenu.buttonImages[2].getWidth() - 5 << 2) + playMenu.slideX - 4, 
-                playMenu.getHeight() - playMenu.buttonImages[4].getHeight(), 
+                this.selectionImage, 
+                getWidth() - (this.buttonImages[2].getWidth() - 5 << 2) + this.slideX - 4, 
+                getHeight() - this.buttonImages[4].getHeight(), 
                 0);
               break;
             case 4: 
               g.drawImage(
-                playMenu.selectionImage, 
-                playMenu.getWidth() - (playMenu.buttonImages[2].getWidth() - 5) * 3 + playMenu.slideX - 4, 
-                playMenu.getHeight() - playMenu.buttonImages[2].getHeight(), 
+                this.selectionImage, 
+                getWidth() - (this.buttonImages[2].getWidth() - 5) * 3 + this.slideX - 4, 
+                getHeight() - this.buttonImages[2].getHeight(), 
                 0);
               break;
             case 5: 
               g.drawImage(
-                playMenu.selectionImage, 
-                playMenu.getWidth() - (playMenu.buttonImages[2].getWidth() - 5 << 1) + playMenu.slideX - 4, 
-                playMenu.getHeight() - playMenu.buttonImages[2].getHeight(), 
+                this.selectionImage, 
+                getWidth() - (this.buttonImages[2].getWidth() - 5 << 1) + this.slideX - 4, 
+                getHeight() - this.buttonImages[2].getHeight(), 
                 0);
               break;
             }
           } else {
-            switch (playMenu.selected)
+            switch (this.selected)
             {
             case 1: 
               g.drawImage(
-                playMenu.selectionImage, 
-                playMenu.getWidth() - (playMenu.buttonImages[1].getWidth() - 5) * 6 + playMenu.slideX - 4, 
-                playMenu.getHeight() - playMenu.buttonImages[1].getHeight(), 
+                this.selectionImage, 
+                getWidth() - (this.buttonImages[1].getWidth() - 5) * 6 + this.slideX - 4, 
+                getHeight() - this.buttonImages[1].getHeight(), 
                 0);
               break;
             case 3: 
               g.drawImage(
-                playMenu.selectionImage, 
-                playMenu.getWidth() - (playMenu.buttonImages[1].getWidth() - 5) * 5 + playMenu.slideX - 4, 
-                playMenu.getHeight() - playMenu.buttonImages[1].getHeight(), 
+                this.selectionImage, 
+                getWidth() - (this.buttonImages[1].getWidth() - 5) * 5 + this.slideX - 4, 
+                getHeight() - this.buttonImages[1].getHeight(), 
                 0);
               break;
             case 4: 
               g.drawImage(
-                playMenu.selectionImage, 
-                playMenu.getWidth() - (playMenu.buttonImages[2].getWidth() - 5 << 2) + playMenu.slideX - 4, 
-                playMenu.getHeight() - playMenu.buttonImages[4].getHeight(), 
+                this.selectionImage, 
+                getWidth() - (this.buttonImages[2].getWidth() - 5 << 2) + this.slideX - 4, 
+                getHeight() - this.buttonImages[4].getHeight(), 
                 0);
               break;
             case 5: 
               g.drawImage(
-                playMenu.selectionImage, 
-                playMenu.getWidth() - (playMenu.buttonImages[2].getWidth() - 5) * 3 + playMenu.slideX - 4, 
-                playMenu.getHeight() - playMenu.buttonImages[2].getHeight(), 
+                this.selectionImage, 
+                getWidth() - (this.buttonImages[2].getWidth() - 5) * 3 + this.slideX - 4, 
+                getHeight() - this.buttonImages[2].getHeight(), 
                 0);
               break;
             case 6: 
               g.drawImage(
-                playMenu.selectionImage, 
-                playMenu.getWidth() - (playMenu.buttonImages[2].getWidth() - 5 << 1) + playMenu.slideX - 4, 
-                playMenu.getHeight() - playMenu.buttonImages[2].getHeight(), 
+                this.selectionImage, 
+                getWidth() - (this.buttonImages[2].getWidth() - 5 << 1) + this.slideX - 4, 
+                getHeight() - this.buttonImages[2].getHeight(), 
                 0);
             }
           }
         }
         // Slides the row by 20 px per frame: toward 0 while open, and off past the right edge
         // while closed.
-        if (playMenu.menuOpen)
+        if (this.menuOpen)
         {
-          if (playMenu.slideX > 0) {
-            playMenu.slideX -= 20;
+          if (this.slideX > 0) {
+            this.slideX -= 20;
           }
         }
-        else if (playMenu.slideX < playMenu.getWidth() + playMenu.buttonImages[1].getWidth()) {
-          playMenu.slideX += 20;
+        else if (this.slideX < getWidth() + this.buttonImages[1].getWidth()) {
+          this.slideX += 20;
         }
         // Pulses the play/resume button scale between about 0.7 and 0.9 in 0.01 steps each frame.
-        if ((playMenu.scaleX < 0.9F) && (playMenu.growing))
+        if ((this.scaleX < 0.9F) && (this.growing))
         {
-          playMenu.scaleX += 0.01F;
-          playMenu.scaleY += 0.01F;
+          this.scaleX += 0.01F;
+          this.scaleY += 0.01F;
         }
         else
         {
-          playMenu.growing = false;
+          this.growing = false;
         }
-        if ((playMenu.scaleX > 0.7F) && (!playMenu.growing))
+        if ((this.scaleX > 0.7F) && (!this.growing))
         {
-          playMenu.scaleX -= 0.01F;
-          playMenu.scaleY -= 0.01F;
+          this.scaleX -= 0.01F;
+          this.scaleY -= 0.01F;
         }
         else
         {
-          playMenu.growing = true;
+          this.growing = true;
         }
       }
     }
@@ -643,9 +639,8 @@ public final class MenuCanvas extends Canvas implements Runnable {
   public final void addCommand(Command cmd)
   {
     int type = cmd.getCommandType();
-    // Command types 2, 3 and 7 are BACK, CANCEL and EXIT in the standard Command API; they go to
-    // the back slot and everything else is the main command.
-    if ((type == 2) || (type == 3) || (type == 7)) {
+    // BACK, CANCEL and EXIT go to the back slot and everything else is the main command.
+    if ((type == Command.BACK) || (type == Command.CANCEL) || (type == Command.EXIT)) {
       this.backCommand = cmd;
     } else {
       this.command = cmd;
@@ -696,7 +691,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
    */
   public final void removeItem(int index)
   {
-    if ((this.itemCount > 0) && (this.itemCount > 0))
+    if (this.itemCount > 0)
     {
       for (int n = 0; n < this.itemCount; n++) {
         // With 20 items, reading items[n + 1] at the last index or writing items[itemCount]
@@ -739,7 +734,7 @@ public final class MenuCanvas extends Canvas implements Runnable {
           }
         }
       }
-      catch (Exception localException) {}
+      catch (Exception e) {}
     }
   }
 }

@@ -65,7 +65,7 @@ final class SplashCanvas extends Canvas implements Runnable {
         this.game.font = new BitmapFont(this.fontImage, chars, widths, 0);
       }
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
     this.running = true;
     if (this.thread == null)
     {
@@ -100,8 +100,8 @@ final class SplashCanvas extends Canvas implements Runnable {
     {
       switch (getGameAction(keyCode))
       {
-      case 2: 
-      case 5: 
+      case LEFT: 
+      case RIGHT: 
         if (this.toggled) {
           this.toggled = false;
         } else {
@@ -174,28 +174,28 @@ final class SplashCanvas extends Canvas implements Runnable {
    * 0 waits until notified unless the canvas is running again, -1 notifies instead of waiting, and
    * any other value waits at most that many ms; interruptions are ignored.
    */
-  private void waitFor(int millisecons)
+  private void waitFor(int millis)
   {
     try
     {
       synchronized (this)
       {
-        if (millisecons == 0)
+        if (millis == 0)
         {
           if (!this.running) {
             wait();
           }
         }
-        else if (millisecons == -1)
+        else if (millis == -1)
         {
           notify();
         }
         else
         {
-          wait(millisecons);
+          wait(millis);
         }
       }
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
   }
 }
