@@ -10,7 +10,7 @@ public final class ButtonHelper {
     boolean active;
     boolean pauseRequest;
     boolean overlay;
-    boolean ballResult;
+    boolean matchOver;
     boolean inGame;
     boolean inningsOver;
     boolean overEnding;
@@ -47,7 +47,7 @@ public final class ButtonHelper {
     int wicketsB;
     int overs;
     int ballsInOver;
-    int ballCount;
+    int inningsWickets;
     int oversA;
     int oversB;
     int winsA;
@@ -71,14 +71,14 @@ public final class ButtonHelper {
     boolean hitWindow;
     int ballPosX;
     int ballPosY;
-    int ballSpeed;
+    int ballSlope;
     int ballOffset;
-    int ballFrame;
+    int bowlerFrame;
     int ballDir;
     int bowlerX;
     int bowlerY;
     int bowlPhase;
-    int speedZone;
+    int columnZone;
     int heightZone;
     int speedIndex;
     int batFrame;

@@ -143,7 +143,7 @@ public final class CricketStreetCup extends MIDlet implements CommandListener {
         if (menu.getItemCount() > items) {
             menu.removeItem(0);
         }
-        if (gameState.ballResult) {
+        if (gameState.matchOver) {
             showText("High Scores", gameState.highScore1 + "\n" + gameState.highScore2 + "\n" + gameState.highScore3, true);
         } else {
             display.setCurrent(menu);

@@ -11,7 +11,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     private Thread gameThread;
     private ButtonHelper state;
     private static int scale = 1000;
-    private static int maxSpeed = scale * 10000;
+    private static int maxSlope = scale * 10000;
     private int screenWidth = getWidth();
     private int screenHeight = getHeight();
     private boolean paused = false;
@@ -55,17 +55,17 @@ public final class GameCanvas extends Canvas implements Runnable {
     private Image tailImage;
 
     //Animation Related variables
-    private boolean firstFrame;
+    private boolean showPlayers;
     private boolean showBatter;
     private boolean showKeeper;
     //cordinate related variables
-    private int selectedRow;
-    private int coinFrame;
+    private int listX;
+    private int listTop;
     private int lineSpacing;
     private int batFrameDelay;
     private int ballTime;
     private int keeperFrame;
-    private int runAnim;
+    private int targetFrame;
     private int shadowX;
     private int shadowY;
     private String[] sColor;
@@ -94,7 +94,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         state.active = true;
         state.pauseRequest = false;
         state.overlay = false;
-        state.ballResult = false;
+        state.matchOver = false;
         state.batting = false;
         state.inningsOver = false;
         state.selectPressed = false;
@@ -120,7 +120,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             gameThread.start();
         }
         showBatter = true;
-        firstFrame = false;
+        showPlayers = false;
         showKeeper = false;
         state.oversA = 0;
         state.oversB = 0;
@@ -139,7 +139,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         state.innings = 0;
         state.runsA = 0;
         state.runsB = 0;
-        state.ballCount = 0;
+        state.inningsWickets = 0;
         state.wicketsA = 0;
         state.wicketsB = 0;
         state.overs = 0;
@@ -150,7 +150,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         shadowY = 0;
         state.teamA = 0;
         state.teamB = 1;
-        firstFrame = true;
+        showPlayers = true;
         showBatter = true;
         state.oversA = 0;
         state.oversB = 0;
@@ -232,16 +232,16 @@ public final class GameCanvas extends Canvas implements Runnable {
         teamNames = new String[]{"Golden Club", "Star 11"};
         flagImages = new Image[2];
         nameImages = new Image[2];
-        firstFrame = true;
+        showPlayers = true;
         showBatter = true;
         showKeeper = false;
-        selectedRow = 20;
-        coinFrame = 97;
+        listX = 20;
+        listTop = 97;
         lineSpacing = 13;
         batFrameDelay = 0;
         ballTime = 0;
         keeperFrame = 0;
-        runAnim = 0;
+        targetFrame = 0;
         shadowX = 0;
         shadowY = 0;
         sColor = new String[]{"0x33CCFF", "0x66FF00"};
@@ -453,7 +453,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
         }
         if (state.screen == 2) {
-            if (!firstFrame) {
+            if (!showPlayers) {
                 // Toss and bat/bowl touch areas are offset by the same `leftOffset` and
                 // `rightOffset` as the sliding boards, so a hit follows the drawn board.
                 if (ButtonHelper.hit(getWidth() / 2 - (headImage.getWidth() << 1) + 20 + state.leftOffset, getHeight() / 2 - (headImage.getHeight() << 1), headImage.getWidth(), headImage.getHeight(), x, y, 0.05f)) {
@@ -466,7 +466,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
 
         if (state.screen == 4) {
-            firstFrame = true;
+            showPlayers = true;
             if (ButtonHelper.hit(getWidth() / 2 - (headImage.getWidth() << 1) + 20, getHeight() / 2 - (headImage.getHeight() << 1), headImage.getWidth(), headImage.getHeight(), x, y, 0.05f)) {
                 state.choice = 0;
                 state.flipColors = true;
@@ -512,10 +512,10 @@ public final class GameCanvas extends Canvas implements Runnable {
     @Override
     public final void keyPressed(int k) {
         if (!hidden) {
-            if (!state.ballResult) {
+            if (!state.matchOver) {
 
                 if (k == -7 || k == midlet.rightSoftKey) {
-                    if (!state.overlay && !state.ballResult && !state.inningsOver) {
+                    if (!state.overlay && !state.matchOver && !state.inningsOver) {
                         pauseGame();
                         System.gc();
                     } else if (!state.inningsOver) {
@@ -527,15 +527,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (k == -6 || k == midlet.leftSoftKey || k == 103) {
                     // On the team, toss and won-toss choice screens, select starts the sliding
                     // selection animation in `run`. On the toss screen the first press only leaves
-                    // the player list (`firstFrame`) for the head/tail choice.
+                    // the player list (`showPlayers`) for the head/tail choice.
                     if ((state.screen == 0 || state.screen == 2 || (state.screen == 4 && state.tossResult == 0)) && !state.selectPressed) {
-                        if (state.screen == 2 && firstFrame) {
-                            firstFrame = false;
+                        if (state.screen == 2 && showPlayers) {
+                            showPlayers = false;
                         } else {
                             state.selectPressed = true;
                         }
                         if (state.screen == 4) {
-                            firstFrame = true;
+                            showPlayers = true;
                         }
 
                     } else if (state.screen == 1) {
@@ -545,7 +545,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         state.tossChoice = 0;
                         state.selectPressed = false;
 
-                    } else if (state.screen == 0 || state.screen == 1 || state.screen == 2 || state.screen == 3 || state.screen == 4 || state.ballResult || state.inningsOver || state.overlay) {
+                    } else if (state.screen == 0 || state.screen == 1 || state.screen == 2 || state.screen == 3 || state.screen == 4 || state.matchOver || state.inningsOver || state.overlay) {
                         // The innings-over confirm swaps batting sides and resets the over and
                         // ball counts while keeping runs. It flips the colour assignment, so the
                         // new batting side gets the batting colour on the next paint.
@@ -560,7 +560,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             }
                             state.overs = 0;
                             state.ballsInOver = 0;
-                            state.ballCount = 0;
+                            state.inningsWickets = 0;
                             resetBall();
                             state.inningsOver = false;
                             midlet.stopSound(3);
@@ -649,13 +649,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                         state.menuRow = 0;
 
                         if ((state.screen == 0) || (state.screen == 2) || (state.screen == 4 && state.tossResult == 0)) {
-                            if (state.screen == 2 && firstFrame) {
-                                firstFrame = false;
+                            if (state.screen == 2 && showPlayers) {
+                                showPlayers = false;
                             } else {
                                 state.selectPressed = true;
                             }
                             if (state.screen == 4) {
-                                firstFrame = true;
+                                showPlayers = true;
                             }
                         } else if (state.screen == 1) {
                             state.screen = 2;
@@ -673,7 +673,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     state.powerLevel = (byte) (state.power / 11);
                                     state.ballBowled = true;
                                     computeDirection();
-                                    computeShotType();
+                                    computeSpeedIndex();
                                 }
                             }
                         }
@@ -715,7 +715,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         } else if (state.screen == 1) {
                             adjustOvers(-4);
                         } else if (state.screen == 2) {
-                            if (!state.selectPressed && !firstFrame) {
+                            if (!state.selectPressed && !showPlayers) {
                                 state.tossChoice = 1;
                             }
                         } else if (state.screen == 4) {
@@ -759,7 +759,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         } else if (state.screen == 1) {
                             adjustOvers(-3);
                         } else if (state.screen == 2) {
-                            if (!state.selectPressed && !firstFrame) {
+                            if (!state.selectPressed && !showPlayers) {
                                 state.tossChoice = 0;
                             }
                         } else if (state.screen == 4) {
@@ -809,7 +809,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 state.powerLevel = (byte) (state.power / 11);
                                 state.ballBowled = true;
                                 computeDirection();
-                                computeShotType();
+                                computeSpeedIndex();
                             }
                         }
                         break;
@@ -883,9 +883,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             state.overs++;
             state.ballsInOver = 0;
         }
-        // `ballCount` counts wickets in the innings. Ten ends the innings.
+        // `inningsWickets` counts wickets in the innings. Ten ends the innings.
         if (state.outFlag) {
-            state.ballCount++;
+            state.inningsWickets++;
         }
         switch (state.innings) {
             case 0:
@@ -894,7 +894,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // balls is stored as 13 and later printed as "1.3" by splitting with / 10 and %
                 // 10. This encoding assumes fewer than 10 balls, which holds because balls stay
                 // within 0 to 5.
-                if (state.overs < state.oversSetting && state.ballCount < 10) {
+                if (state.overs < state.oversSetting && state.inningsWickets < 10) {
                     resetBall();
                 } else {
                     state.inningsOver = true;
@@ -906,7 +906,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 1:
-                if (state.overs < state.oversSetting && state.ballCount < 10) {
+                if (state.overs < state.oversSetting && state.inningsWickets < 10) {
                     // In the second innings the chasing side wins as soon as it passes the other's
                     // runs, before the overs are used up. The inner `batting` test always repeats
                     // the outer one, so only `oversA` is written in this branch.
@@ -918,7 +918,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             state.oversB = (state.overs * 10 + state.ballsInOver);
                         }
                         state.winsA++;
-                        state.ballResult = true;
+                        state.matchOver = true;
 
                         // This restarts the 60-frame countdown for the result screen in `run`.
                         frameCounter = 0;
@@ -937,7 +937,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             state.oversB = (state.overs * 10 + state.ballsInOver);
                         }
                         state.winsB++;
-                        state.ballResult = true;
+                        state.matchOver = true;
 
                         frameCounter = 0;
 
@@ -947,14 +947,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                             midlet.playSound(4);
                         }
 
-                    } else if (state.runsA == state.runsB && (state.overs >= state.oversSetting || state.ballCount >= 10)) {
+                    } else if (state.runsA == state.runsB && (state.overs >= state.oversSetting || state.inningsWickets >= 10)) {
 
                         if (state.batting) {
                             state.oversA = (state.overs * 10 + state.ballsInOver);
                         } else {
                             state.oversB = (state.overs * 10 + state.ballsInOver);
                         }
-                        state.ballResult = true;
+                        state.matchOver = true;
 
                         frameCounter = 0;
 
@@ -981,7 +981,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         state.winsB++;
                     }
 
-                    state.ballResult = true;
+                    state.matchOver = true;
 
                     frameCounter = 0;
 
@@ -1153,7 +1153,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             // line 1477. Without that wait, the outer loop would spin.
             while (!state.pauseRequest && !hidden) {
 
-                if (!state.ballResult) {
+                if (!state.matchOver) {
                     try {
                         anim++;
 
@@ -1172,7 +1172,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                             if (state.inningsOver) {
                                 midlet.playSound(3);
-                            } else if (!state.overlay && state.ballResult) {
+                            } else if (!state.overlay && state.matchOver) {
                                 if (state.runsA > state.runsB) {
                                     midlet.playSound(3);
                                 } else if (state.runsA < state.runsB) {
@@ -1240,10 +1240,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         }
                                     }
                                     // Power 0 to 55 divided by 11 gives levels 0 to 5.
-                                    // `computeShotType` handles levels 0 to 4 only. At level 5 no
+                                    // `computeSpeedIndex` handles levels 0 to 4 only. At level 5 no
                                     // branch matches, so `speedIndex` keeps its previous value.
                                     state.powerLevel = (byte) (state.power / 11);
-                                    computeShotType();
+                                    computeSpeedIndex();
                                 }
                             } else if (!state.batting) {
                                 // This is the player bowling. Each arrow press moves the aim one
@@ -1286,10 +1286,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     state.ballPosY -= 16;
                                     // This inverts the line equation to get x from y: x = (y -
                                     // offset) * scale / speed. It must use the same `scale` as
-                                    // `computeSpeed`. It is worked in long, because with a slope
-                                    // of `maxSpeed` (a vertical delivery) the product passes the
+                                    // `computeSlope`. It is worked in long, because with a slope
+                                    // of `maxSlope` (a vertical delivery) the product passes the
                                     // int range; the ball then stays on the aim column.
-                                    state.ballPosX = (int) ((long) (state.ballPosY - state.ballOffset) * scale / state.ballSpeed);
+                                    state.ballPosX = (int) ((long) (state.ballPosY - state.ballOffset) * scale / state.ballSlope);
                                 }
                                 // Once the ball has passed the aim row, the line is recomputed
                                 // from the current position toward (aimX, speedTable row). The
@@ -1299,10 +1299,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 // position.
                                 if (state.ballPosY < state.aimY) {
                                     midlet.playSound(7);
-                                    state.ballSpeed = computeSpeed(state.ballPosX, state.ballPosY, state.aimX, speedTable[state.speedIndex]);
+                                    state.ballSlope = computeSlope(state.ballPosX, state.ballPosY, state.aimX, speedTable[state.speedIndex]);
                                     // This uses the same intercept formula as in `releaseBall`,
                                     // but anchored on the speed-table row instead of the aim row.
-                                    state.ballOffset = speedTable[state.speedIndex] - (int) ((long) state.ballSpeed * state.aimX / scale);
+                                    state.ballOffset = speedTable[state.speedIndex] - (int) ((long) state.ballSlope * state.aimX / scale);
                                 }
                                 // The hit window is the band of rows strictly between 205 and 235.
                                 // It opens once, on the first tick the ball enters the band, and
@@ -1313,14 +1313,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     // the computer batter picks a shot from the ball's line and length
                                     if (!state.shotHit && !state.batting && !state.shotChosen) {
                                         System.out.println(" in nnnnnnnnnnnnnnnnnnnnnn  ");
-                                        System.out.println("  --- opp shot case value --- =" + state.speedZone);
-                                        // `speedZone` (1 to 5, from the aim column in
+                                        System.out.println("  --- opp shot case value --- =" + state.columnZone);
+                                        // `columnZone` (1 to 5, from the aim column in
                                         // `computeDirection`) picks the family of shots.
                                         // `speedIndex` (0 to 7, from height and power in
-                                        // `computeShotType`) narrows it further. Shot types 1 to 8
+                                        // `computeSpeedIndex`) narrows it further. Shot types 1 to 8
                                         // index `charImages`, `xTable` and `yTable`, so any new
                                         // value here needs rows in all three.
-                                        switch (state.speedZone) {
+                                        switch (state.columnZone) {
                                             case 1:
                                                 // `Math.abs(nextInt() % n)` yields 0 to n-1. The
                                                 // remainder keeps the sign of `nextInt`, and `abs`
@@ -1439,7 +1439,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                                 // Zones 3 and 4 share this table, so this is the
                                                                 // only place where they differ: zone 4 may pick shot
                                                                 // 2, while zone 3 picks 7 on both outcomes.
-                                                                if (state.speedZone == 4) {
+                                                                if (state.columnZone == 4) {
                                                                     state.shotType = 2;
                                                                 } else {
                                                                     state.shotType = 7;
@@ -1560,7 +1560,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                                     state.hitWindow = false;
 
-                                    switch (state.speedZone) {
+                                    switch (state.columnZone) {
                                         case 0:
                                         case 2:
                                         case 4:
@@ -1636,7 +1636,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 } else if (state.overlay) {
                     repaint();
 
-                } else if (state.ballResult) {
+                } else if (state.matchOver) {
                     // This is the result screen. It is shown for 60 frames at 100 ms each, about 6
                     // seconds. Then the game requests a pause, which hands control back to the
                     // midlet via the `paused` block below.
@@ -1666,7 +1666,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             // midlet is told to take over. The thread then parks in `wait()` until `showNotify`
             // calls `notify()`, unless the game was resumed and shown again in the meantime.
             if (paused) {
-                if (state.ballResult) {
+                if (state.matchOver) {
                     updateScores();
                     state.active = false;
                 } else {
@@ -1774,7 +1774,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     /**
      * Resets everything for the next delivery and returns to the play screen (10). The ball starts
      * at (168, 532) and the aim at (245, 230). These are the numbers used in the slope example in
-     * `computeSpeed`.
+     * `computeSlope`.
      */
     private void resetBall() {
         state.ballBowled = false;
@@ -1790,7 +1790,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         state.batFrame = 0;
         state.shotCounter = 0;
         state.runsThisBall = 0;
-        state.ballFrame = 0;
+        state.bowlerFrame = 0;
         state.ballDir = 0;
         state.ballPosX = 168;
         state.ballPosY = 532;
@@ -1808,12 +1808,12 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void releaseBall() {
-        state.ballSpeed = computeSpeed(state.ballPosX, state.ballPosY, state.aimX, state.aimY);
+        state.ballSlope = computeSlope(state.ballPosX, state.ballPosY, state.aimX, state.aimY);
         // This is the intercept of the line y = speed * x / scale + offset through the aim point.
         // With the numbers above, -3922 * 245 / 1000 truncates to -960, so the offset is 230 + 960
         // = 1190. Solving back for the start row, (532 - 1190) * 1000 / -3922 gives 167, one pixel
         // from the start x because of the truncation.
-        state.ballOffset = state.aimY - state.ballSpeed * state.aimX / scale;
+        state.ballOffset = state.aimY - state.ballSlope * state.aimX / scale;
         computeDirection();
         state.swinging = true;
         if (state.batting) {
@@ -1824,21 +1824,21 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Maps the aim to zones. `speedZone` is 5 above column 245, 4 in 241 to 245, 3 in 236 to 240,
+     * Maps the aim to zones. `columnZone` is 5 above column 245, 4 in 241 to 245, 3 in 236 to 240,
      * 2 in 226 to 235, and 1 at 225 and below. `heightZone` is likewise 5 above row 245, 4 in 241
      * to 245, 3 in 236 to 240, 2 in 231 to 235, 1 in 226 to 230, and 6 at 225 and below.
      */
     private void computeDirection() {
         if (state.aimX > 245) {
-            state.speedZone = 5;
+            state.columnZone = 5;
         } else if (state.aimX > 240) {
-            state.speedZone = 4;
+            state.columnZone = 4;
         } else if (state.aimX > 235) {
-            state.speedZone = 3;
+            state.columnZone = 3;
         } else if (state.aimX > 225) {
-            state.speedZone = 2;
+            state.columnZone = 2;
         } else {
-            state.speedZone = 1;
+            state.columnZone = 1;
         }
 
         if (state.aimY > 245) {
@@ -1861,7 +1861,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * where the ball stops. A zone and level pair with no matching branch leaves the previous
      * index in place.
      */
-    private void computeShotType() {
+    private void computeSpeedIndex() {
 
         switch (state.heightZone) {
             case 1:
@@ -2096,11 +2096,11 @@ public final class GameCanvas extends Canvas implements Runnable {
      * -302000 / 77 = -3922. Integer division truncates toward zero, so the exact value of about
      * -3922.08 becomes -3922.
      */
-    private static int computeSpeed(int x, int y, int aimX, int aimY) {
-        // A vertical line has no finite slope and would divide by zero. It is given `maxSpeed`
+    private static int computeSlope(int x, int y, int aimX, int aimY) {
+        // A vertical line has no finite slope and would divide by zero. It is given `maxSlope`
         // (10,000,000) instead, which is large enough that the derived x barely moves per step.
         if (aimX - x == 0) {
-            return maxSpeed;
+            return maxSlope;
         }
         return ((aimY - y) * scale / (aimX - x));
     }
@@ -2109,7 +2109,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         CricketStreetCup.backLightOn();
         g.setColor(255, 255, 255);
         try {
-            if (!state.overlay && !state.ballResult && !state.inningsOver) {
+            if (!state.overlay && !state.matchOver && !state.inningsOver) {
                 if (state.inGame) {
                     //load colors here
                     try {
@@ -2317,37 +2317,37 @@ public final class GameCanvas extends Canvas implements Runnable {
                         g.drawImage(ballBar1Image, 3, getHeight() - (state.power) + 1, 0);
 
                         // The target marker cycles through its 6 images, one per paint.
-                        switch (runAnim) {
+                        switch (targetFrame) {
                             case 0:
                                 g.drawImage(targetImages[0], state.aimX - (targetImages[0].getWidth() / 2), (state.aimY - (targetImages[0].getHeight() / 2)), 0);
-                                runAnim = 1;
+                                targetFrame = 1;
                                 break;
                             case 1:
                                 g.drawImage(targetImages[1], state.aimX - (targetImages[1].getWidth() / 2), (state.aimY - (targetImages[1].getHeight() / 2)), 0);
-                                runAnim = 2;
+                                targetFrame = 2;
                                 break;
                             case 2:
                                 g.drawImage(targetImages[2], state.aimX - (targetImages[2].getWidth() / 2), (state.aimY - (targetImages[2].getHeight() / 2)), 0);
-                                runAnim = 3;
+                                targetFrame = 3;
                                 break;
                             case 3:
                                 g.drawImage(targetImages[3], state.aimX - (targetImages[3].getWidth() / 2), (state.aimY - (targetImages[3].getHeight() / 2)), 0);
-                                runAnim = 4;
+                                targetFrame = 4;
                                 break;
                             case 4:
                                 g.drawImage(targetImages[4], state.aimX - (targetImages[4].getWidth() / 2), (state.aimY - (targetImages[4].getHeight() / 2)), 0);
-                                runAnim = 5;
+                                targetFrame = 5;
                                 break;
                             case 5:
                                 g.drawImage(targetImages[5], state.aimX - (targetImages[5].getWidth() / 2), (state.aimY - (targetImages[5].getHeight() / 2)), 0);
-                                runAnim = 0;
+                                targetFrame = 0;
                                 break;
                             default:
                                 break;
                         }
                         if (state.ballBowled) {
                             state.overEnding = false;
-                            drawSprite(g, bowlerImage, (bowlerImage.getWidth() / 14), bowlerImage.getHeight(), state.bowlerX, state.bowlerY, state.ballFrame);
+                            drawSprite(g, bowlerImage, (bowlerImage.getWidth() / 14), bowlerImage.getHeight(), state.bowlerX, state.bowlerY, state.bowlerFrame);
 
                             // The bowler walks up 15 pixels per paint to row 520. Then the
                             // delivery frames advance on every third paint, as `ballTime` must
@@ -2356,15 +2356,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                             if (state.bowlerY > 520) {
                                 state.bowlerY -= 15;
                             } else {
-                                if (state.ballFrame < 15 && ballTime > 1) {
-                                    state.ballFrame++;
+                                if (state.bowlerFrame < 15 && ballTime > 1) {
+                                    state.bowlerFrame++;
                                     ballTime = 0;
 
-                                    if (state.ballFrame > 3 && state.ballFrame < 6) {
+                                    if (state.bowlerFrame > 3 && state.bowlerFrame < 6) {
                                         state.bowlerY -= 15;
                                     }
                                 }
-                                if (state.ballFrame > 6) {
+                                if (state.bowlerFrame > 6) {
                                     state.ballInFlight = true;
                                 }
                             }
@@ -2437,10 +2437,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                         break;
                     case 1:
                         drawOversMenu(g);
-                        firstFrame = true;
+                        showPlayers = true;
                         break;
                     case 2:
-                        if (firstFrame) {
+                        if (showPlayers) {
                             drawPlayerMenu(g);
                         } else {
                             drawTossMenu(g);
@@ -2448,7 +2448,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         break;
                     case 3:
                         drawTossCoin(g);
-                        firstFrame = true;
+                        showPlayers = true;
                         break;
                     case 4:
                         drawBatBowlMenu(g);
@@ -2532,7 +2532,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 g.drawImage(selectionImage, 0, 0, 0);
                 g.setColor(255, 255, 255);
                 g.drawImage(okImage, 0, screenHeight, Graphics.BOTTOM | Graphics.LEFT);
-            } else if (state.ballResult) {
+            } else if (state.matchOver) {
                 g.drawImage(Image.createImage("/form.jpg"), 0, 0, 0);
                 g.drawImage(selectionImage, 0, 0, 0);
                 g.setColor(255, 255, 255);
@@ -2579,7 +2579,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 g.drawImage(arrowImages[2], x + arrowImages[2].getWidth() / 2 + 25, y, 0);
                 g.drawImage(arrowImages[4], x - arrowImages[4].getWidth() / 2, y + 40, 0);
             }
-            if (!state.overlay && !state.ballResult && !state.inningsOver) {
+            if (!state.overlay && !state.matchOver && !state.inningsOver) {
                 g.drawImage(pauseImage, screenWidth, screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
             }
 
@@ -3231,73 +3231,72 @@ public final class GameCanvas extends Canvas implements Runnable {
             g.drawImage(flagImages[midlet.gameState.teamA], getWidth() / 2 - (flagImages[0].getWidth() / 2) * 3 - 12, getHeight() / 2 - (flagImages[0].getHeight() << 1) - 22, 0);
             g.drawImage(flagImages[midlet.gameState.teamB], getWidth() / 2 + (flagImages[0].getWidth() / 2) + 15, getHeight() / 2 - (flagImages[0].getHeight() << 1) - 22, 0);
 
-            // These fields are reused as the text column, the top row and the line spacing for the
-            // player list.
-            selectedRow = 45;
-            coinFrame = 285;
+            // The text column, the top row and the line spacing of the player list.
+            listX = 45;
+            listTop = 285;
             lineSpacing = 25;
 
             //left side
             switch (state.teamA) {
                 case 0:
-                    g.drawString("  Babllu", selectedRow, coinFrame + (lineSpacing), 0);
-                    g.drawString("  Golu", selectedRow, coinFrame + (lineSpacing << 1), 0);
-                    g.drawString("  Raju", selectedRow, coinFrame + (lineSpacing * 3), 0);
-                    g.drawString("  Pappu", selectedRow, coinFrame + (lineSpacing << 2), 0);
-                    g.drawString("   Chintu", selectedRow, coinFrame + (lineSpacing * 5), 0);
-                    g.drawString("  Pintu", selectedRow, coinFrame + (lineSpacing * 6), 0);
-                    g.drawString("  Tony", selectedRow, coinFrame + (lineSpacing * 7), 0);
-                    g.drawString("  Lala", selectedRow, coinFrame + (lineSpacing << 3), 0);
-                    g.drawString("  Jaggu", selectedRow, coinFrame + (lineSpacing * 9), 0);
-                    g.drawString("  Sonu", selectedRow, coinFrame + (lineSpacing * 10), 0);
-                    g.drawString("  Chotu", selectedRow, coinFrame + (lineSpacing * 11), 0);
+                    g.drawString("  Babllu", listX, listTop + (lineSpacing), 0);
+                    g.drawString("  Golu", listX, listTop + (lineSpacing << 1), 0);
+                    g.drawString("  Raju", listX, listTop + (lineSpacing * 3), 0);
+                    g.drawString("  Pappu", listX, listTop + (lineSpacing << 2), 0);
+                    g.drawString("   Chintu", listX, listTop + (lineSpacing * 5), 0);
+                    g.drawString("  Pintu", listX, listTop + (lineSpacing * 6), 0);
+                    g.drawString("  Tony", listX, listTop + (lineSpacing * 7), 0);
+                    g.drawString("  Lala", listX, listTop + (lineSpacing << 3), 0);
+                    g.drawString("  Jaggu", listX, listTop + (lineSpacing * 9), 0);
+                    g.drawString("  Sonu", listX, listTop + (lineSpacing * 10), 0);
+                    g.drawString("  Chotu", listX, listTop + (lineSpacing * 11), 0);
                     break;
                 case 1:
-                    g.drawString("  Lakhan", selectedRow, coinFrame + (lineSpacing), 0);
-                    g.drawString("  Manu", selectedRow, coinFrame + (lineSpacing << 1), 0);
-                    g.drawString("  Tinu", selectedRow, coinFrame + (lineSpacing * 3), 0);
-                    g.drawString("  Banti", selectedRow, coinFrame + (lineSpacing << 2), 0);
-                    g.drawString("  Sunny", selectedRow, coinFrame + (lineSpacing * 5), 0);
-                    g.drawString("  Vikki", selectedRow, coinFrame + (lineSpacing * 6), 0);
-                    g.drawString("  Deepu", selectedRow, coinFrame + (lineSpacing * 7), 0);
-                    g.drawString("  Appu", selectedRow, coinFrame + (lineSpacing << 3), 0);
-                    g.drawString("  Nana", selectedRow, coinFrame + (lineSpacing * 9), 0);
-                    g.drawString("  Raghu", selectedRow, coinFrame + (lineSpacing * 10), 0);
-                    g.drawString("  Bharat", selectedRow, coinFrame + (lineSpacing * 11), 0);
+                    g.drawString("  Lakhan", listX, listTop + (lineSpacing), 0);
+                    g.drawString("  Manu", listX, listTop + (lineSpacing << 1), 0);
+                    g.drawString("  Tinu", listX, listTop + (lineSpacing * 3), 0);
+                    g.drawString("  Banti", listX, listTop + (lineSpacing << 2), 0);
+                    g.drawString("  Sunny", listX, listTop + (lineSpacing * 5), 0);
+                    g.drawString("  Vikki", listX, listTop + (lineSpacing * 6), 0);
+                    g.drawString("  Deepu", listX, listTop + (lineSpacing * 7), 0);
+                    g.drawString("  Appu", listX, listTop + (lineSpacing << 3), 0);
+                    g.drawString("  Nana", listX, listTop + (lineSpacing * 9), 0);
+                    g.drawString("  Raghu", listX, listTop + (lineSpacing * 10), 0);
+                    g.drawString("  Bharat", listX, listTop + (lineSpacing * 11), 0);
                     break;
                 default:
                     break;
             }
 
             //right side
-            selectedRow = 260;
+            listX = 260;
 
             switch (state.teamB) {
                 case 0:
-                    g.drawString("  Babllu", selectedRow, coinFrame + (lineSpacing), 0);
-                    g.drawString("  Golu", selectedRow, coinFrame + (lineSpacing << 1), 0);
-                    g.drawString("  Raju", selectedRow, coinFrame + (lineSpacing * 3), 0);
-                    g.drawString("  Pappu", selectedRow, coinFrame + (lineSpacing << 2), 0);
-                    g.drawString("   Chintu", selectedRow, coinFrame + (lineSpacing * 5), 0);
-                    g.drawString("  Pintu", selectedRow, coinFrame + (lineSpacing * 6), 0);
-                    g.drawString("  Tony", selectedRow, coinFrame + (lineSpacing * 7), 0);
-                    g.drawString("  Lala", selectedRow, coinFrame + (lineSpacing << 3), 0);
-                    g.drawString("  Jaggu", selectedRow, coinFrame + (lineSpacing * 9), 0);
-                    g.drawString("  Sonu", selectedRow, coinFrame + (lineSpacing * 10), 0);
-                    g.drawString("  Chotu", selectedRow, coinFrame + (lineSpacing * 11), 0);
+                    g.drawString("  Babllu", listX, listTop + (lineSpacing), 0);
+                    g.drawString("  Golu", listX, listTop + (lineSpacing << 1), 0);
+                    g.drawString("  Raju", listX, listTop + (lineSpacing * 3), 0);
+                    g.drawString("  Pappu", listX, listTop + (lineSpacing << 2), 0);
+                    g.drawString("   Chintu", listX, listTop + (lineSpacing * 5), 0);
+                    g.drawString("  Pintu", listX, listTop + (lineSpacing * 6), 0);
+                    g.drawString("  Tony", listX, listTop + (lineSpacing * 7), 0);
+                    g.drawString("  Lala", listX, listTop + (lineSpacing << 3), 0);
+                    g.drawString("  Jaggu", listX, listTop + (lineSpacing * 9), 0);
+                    g.drawString("  Sonu", listX, listTop + (lineSpacing * 10), 0);
+                    g.drawString("  Chotu", listX, listTop + (lineSpacing * 11), 0);
                     break;
                 case 1:
-                    g.drawString("  Lakhan", selectedRow, coinFrame + (lineSpacing), 0);
-                    g.drawString("  Manu", selectedRow, coinFrame + (lineSpacing << 1), 0);
-                    g.drawString("  Tinu", selectedRow, coinFrame + (lineSpacing * 3), 0);
-                    g.drawString("  Banti", selectedRow, coinFrame + (lineSpacing << 2), 0);
-                    g.drawString("  Sunny", selectedRow, coinFrame + (lineSpacing * 5), 0);
-                    g.drawString("  Vikki", selectedRow, coinFrame + (lineSpacing * 6), 0);
-                    g.drawString("  Deepu", selectedRow, coinFrame + (lineSpacing * 7), 0);
-                    g.drawString("  Appu", selectedRow, coinFrame + (lineSpacing << 3), 0);
-                    g.drawString("  Nana", selectedRow, coinFrame + (lineSpacing * 9), 0);
-                    g.drawString("  Raghu", selectedRow, coinFrame + (lineSpacing * 10), 0);
-                    g.drawString("  Bharat", selectedRow, coinFrame + (lineSpacing * 11), 0);
+                    g.drawString("  Lakhan", listX, listTop + (lineSpacing), 0);
+                    g.drawString("  Manu", listX, listTop + (lineSpacing << 1), 0);
+                    g.drawString("  Tinu", listX, listTop + (lineSpacing * 3), 0);
+                    g.drawString("  Banti", listX, listTop + (lineSpacing << 2), 0);
+                    g.drawString("  Sunny", listX, listTop + (lineSpacing * 5), 0);
+                    g.drawString("  Vikki", listX, listTop + (lineSpacing * 6), 0);
+                    g.drawString("  Deepu", listX, listTop + (lineSpacing * 7), 0);
+                    g.drawString("  Appu", listX, listTop + (lineSpacing << 3), 0);
+                    g.drawString("  Nana", listX, listTop + (lineSpacing * 9), 0);
+                    g.drawString("  Raghu", listX, listTop + (lineSpacing * 10), 0);
+                    g.drawString("  Bharat", listX, listTop + (lineSpacing * 11), 0);
                     break;
                 default:
                     break;

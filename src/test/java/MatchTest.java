@@ -80,7 +80,7 @@ public class MatchTest {
             state.highScore1 = 0; // any total makes the top three
         });
         Phone.playBall();
-        assertTrue(state.ballResult);
+        assertTrue(state.matchOver);
         assertTrue(state.winsA > state.winsB);
         int[] edges = Phone.textEdges();
         for (int y : new int[]{95, 300, 350, 400, 450}) { // the result's lines, centred
@@ -102,7 +102,7 @@ public class MatchTest {
             state.runsB = 1;
         });
         Phone.playBall();
-        assertTrue(state.ballResult);
+        assertTrue(state.matchOver);
         assertTrue(state.winsB > state.winsA);
         scoresToMenu();
 
@@ -116,7 +116,7 @@ public class MatchTest {
             state.ballsInOver = 5;
         });
         Phone.playBall();
-        assertTrue(state.ballResult);
+        assertTrue(state.matchOver);
         assertEquals(state.winsA, state.winsB);
         scoresToMenu();
     }
@@ -125,11 +125,11 @@ public class MatchTest {
     public void theTenthWicketEndsTheInnings() {
         ButtonHelper state = Phone.state;
         Phone.newMatch(true);
-        Phone.whilePaused(() -> state.ballCount = 9);
+        Phone.whilePaused(() -> state.inningsWickets = 9);
         // Unplayed balls end in a wicket or a dot; only the wicket may end the innings.
-        for (int ball = 0; ball < 8 && state.ballCount == 9; ball++) {
+        for (int ball = 0; ball < 8 && state.inningsWickets == 9; ball++) {
             Phone.playBall();
-            assertEquals(state.ballCount == 10, state.inningsOver);
+            assertEquals(state.inningsWickets == 10, state.inningsOver);
         }
         assertTrue(state.inningsOver);
         Phone.key(Phone.OK);

@@ -119,7 +119,7 @@ final class Phone {
             await(() -> state.ballBowled);
         }
         await(() -> state.overs * 6 + state.ballsInOver != before
-                && (state.screen == 10 || state.inningsOver || state.ballResult));
+                && (state.screen == 10 || state.inningsOver || state.matchOver));
     }
 
     /** Waits, 30 s at the most, for the condition to hold. */
