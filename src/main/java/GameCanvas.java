@@ -223,7 +223,6 @@ public final class GameCanvas extends Canvas implements Runnable {
      * by `speedIndex` 0 to 7.
      */
     public GameCanvas(CricketStreetCup midlet, ButtonHelper state) {
-        Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         charImages = new Image[9];
         backgroundImage = null;
         speedTable = new short[]{199, 201, 203, 197, 201, 198, 203, 205};
@@ -250,8 +249,6 @@ public final class GameCanvas extends Canvas implements Runnable {
         anim = 0;
         waitCount = 0;
         batterX = 0;
-        getWidth();
-        getHeight();
         this.midlet = midlet;
         this.state = state;
         random = new Random();
@@ -518,9 +515,6 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if (!state.overlay && !state.matchOver && !state.inningsOver) {
                         pauseGame();
                         System.gc();
-                    } else if (!state.inningsOver) {
-                        if (!state.overlay) {
-                        }
                     }
                 }
 
@@ -1187,7 +1181,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         // ticks, nudging the aim 5 pixels at a time within roughly
                                         // 230 to 245 on each axis. The remainder is 0 to 2, so
                                         // only the first three directions are ever taken.
-                                        switch ((byte) Math.abs(random.nextInt() % 3)) {
+                                        switch (Math.abs(random.nextInt() % 3)) {
                                             case 0:
                                                 if (state.aimX > 230) {
                                                     state.aimX -= 5;
@@ -1324,9 +1318,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             case 1:
                                                 // `Math.abs(nextInt() % n)` yields 0 to n-1. The
                                                 // remainder keeps the sign of `nextInt`, and `abs`
-                                                // folds the negative half back. The byte cast does
-                                                // not change a value this small.
-                                                switch ((byte) Math.abs(random.nextInt() % 3)) {
+                                                // folds the negative half back.
+                                                switch (Math.abs(random.nextInt() % 3)) {
                                                     case 0:
                                                         state.shotType = 6;
                                                         break;
@@ -1345,7 +1338,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 switch (state.speedIndex) {
                                                     case 0:
                                                     case 5:
-                                                        switch ((byte) Math.abs(random.nextInt() % 2)) {
+                                                        switch (Math.abs(random.nextInt() % 2)) {
                                                             case 0:
                                                                 state.shotType = 2;
                                                                 break;
@@ -1358,7 +1351,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                         break;
                                                     case 1:
                                                     case 6:
-                                                        switch ((byte) Math.abs(random.nextInt() % 4)) {
+                                                        switch (Math.abs(random.nextInt() % 4)) {
                                                             case 0:
                                                                 state.shotType = 2;
                                                                 break;
@@ -1376,7 +1369,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                         }
                                                         break;
                                                     case 2:
-                                                        switch ((byte) Math.abs(random.nextInt() % 2)) {
+                                                        switch (Math.abs(random.nextInt() % 2)) {
                                                             case 0:
                                                                 state.shotType = 3;
                                                                 break;
@@ -1389,7 +1382,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                         break;
                                                     case 3:
                                                     case 4:
-                                                        switch ((byte) Math.abs(random.nextInt() % 4)) {
+                                                        switch (Math.abs(random.nextInt() % 4)) {
                                                             case 0:
                                                                 state.shotType = 4;
                                                                 break;
@@ -1407,7 +1400,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                         }
                                                         break;
                                                     case 7:
-                                                        switch ((byte) Math.abs(random.nextInt() % 3)) {
+                                                        switch (Math.abs(random.nextInt() % 3)) {
                                                             case 0:
                                                                 state.shotType = 7;
                                                                 break;
@@ -1431,7 +1424,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 switch (state.speedIndex) {
                                                     case 0:
                                                     case 5:
-                                                        switch ((byte) Math.abs(random.nextInt() % 2)) {
+                                                        switch (Math.abs(random.nextInt() % 2)) {
                                                             case 0:
                                                                 state.shotType = 7;
                                                                 break;
@@ -1451,7 +1444,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                         break;
                                                     case 1:
                                                     case 6:
-                                                        switch ((byte) Math.abs(random.nextInt() % 3)) {
+                                                        switch (Math.abs(random.nextInt() % 3)) {
                                                             case 0:
                                                                 state.shotType = 5;
                                                                 break;
@@ -1468,7 +1461,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     case 2:
                                                     case 3:
                                                     case 4:
-                                                        switch ((byte) Math.abs(random.nextInt() % 4)) {
+                                                        switch (Math.abs(random.nextInt() % 4)) {
                                                             case 0:
                                                                 state.shotType = 5;
                                                                 break;
@@ -1486,7 +1479,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                         }
                                                         break;
                                                     case 7:
-                                                        switch ((byte) Math.abs(random.nextInt() % 3)) {
+                                                        switch (Math.abs(random.nextInt() % 3)) {
                                                             case 0:
                                                                 state.shotType = 5;
                                                                 break;
@@ -1509,7 +1502,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 switch (state.speedIndex) {
                                                     case 0:
                                                     case 5:
-                                                        switch ((byte) Math.abs(random.nextInt() % 2)) {
+                                                        switch (Math.abs(random.nextInt() % 2)) {
                                                             case 0:
                                                                 state.shotType = 8;
                                                                 break;
@@ -1526,7 +1519,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     case 4:
                                                     case 6:
                                                     case 7:
-                                                        switch ((byte) Math.abs(random.nextInt() % 2)) {
+                                                        switch (Math.abs(random.nextInt() % 2)) {
                                                             case 0:
                                                                 state.shotType = 5;
                                                                 break;
@@ -1922,7 +1915,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     // picks a random outcome for the shot; result 14 ends in a wicket
     private void chooseShot() {
         if (state.shotType == 5 || state.shotType == 7) {
-            switch ((byte) Math.abs(random.nextInt() % 7)) {
+            switch (Math.abs(random.nextInt() % 7)) {
                 case 0:
                     state.shotResult = 14;
                     state.shotHit = false;
@@ -1959,7 +1952,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     break;
             }
         } else if (state.shotType == 3 || state.shotType == 4 || state.shotType == 1) {
-            switch ((byte) Math.abs(random.nextInt() % 6)) {
+            switch (Math.abs(random.nextInt() % 6)) {
                 case 0:
                     state.shotResult = 4;
                     state.shotHit = true;
@@ -1992,7 +1985,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     break;
             }
         } else if (state.shotType == 8 || state.shotType == 2) {
-            switch ((byte) Math.abs(random.nextInt() % 8)) {
+            switch (Math.abs(random.nextInt() % 8)) {
                 case 0:
                     state.shotResult = 14;
                     state.shotHit = false;
@@ -2033,7 +2026,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     break;
             }
         } else if (state.shotType == 6) {
-            switch ((byte) Math.abs(random.nextInt() % 8)) {
+            switch (Math.abs(random.nextInt() % 8)) {
                 case 0:
                     state.shotResult = 14;
                     state.shotHit = false;
@@ -2464,7 +2457,6 @@ public final class GameCanvas extends Canvas implements Runnable {
                         // Screen 7 shows the run or out banner for up to 16 frames. Then
                         // `scoreBall` applies the ball once and resets the counter. An out cuts
                         // the banner short once `vibrateTime` reaches 7.
-                        String text = runText;
                         try {
                             if (state.runAnimFrame < 16) {
                                 g.setColor(102, 204, 0);
@@ -2475,13 +2467,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 } catch (Exception e) {
                                 }
                                 if (!state.outFlag) {
-                                    if ("4".equals(text)) {
-                                    } else if ("6".equals(text)) {
-                                    }
                                     // The run image is chosen by name from `runText`, e.g.
                                     // "/runs/run4.png". An "Out" text is only reached with
                                     // `outFlag` set, so it takes the other branch.
-                                    g.drawImage(Image.createImage("/runs/run" + text + ".png"), screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+                                    g.drawImage(Image.createImage("/runs/run" + runText + ".png"), screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                                 } else {
                                     g.drawImage(Image.createImage("/runs/out.png"), screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                                     switch (vibrateTime) {
@@ -2517,15 +2506,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                 midlet.playSound(3);
                 int titleX = getWidth() / 2;
                 int textX = getWidth() / 2;
-                midlet.font.drawText(g, "End of the Inning", titleX, 95, 3, 16776960);
+                midlet.font.drawText(g, "End of the Inning", titleX, 95, Graphics.HCENTER | Graphics.VCENTER, 16776960);
                 if (state.batting) {
-                    midlet.font.drawText(g, teamNames[state.teamA] + " : " + state.runsA + "/" + state.wicketsA + " (" + state.oversA / 10 + "." + state.oversA % 10 + ")", textX, 300, 3, 16776960);
-                    midlet.font.drawText(g, teamNames[state.teamB] + " Need " + (state.runsA + 1) + " Runs in ", textX, 360, 3, 16776960);
-                    midlet.font.drawText(g, state.oversSetting + "  Overs To Win The Match.", textX, 420, 3, 16776960);
+                    midlet.font.drawText(g, teamNames[state.teamA] + " : " + state.runsA + "/" + state.wicketsA + " (" + state.oversA / 10 + "." + state.oversA % 10 + ")", textX, 300, Graphics.HCENTER | Graphics.VCENTER, 16776960);
+                    midlet.font.drawText(g, teamNames[state.teamB] + " Need " + (state.runsA + 1) + " Runs in ", textX, 360, Graphics.HCENTER | Graphics.VCENTER, 16776960);
+                    midlet.font.drawText(g, state.oversSetting + "  Overs To Win The Match.", textX, 420, Graphics.HCENTER | Graphics.VCENTER, 16776960);
                 } else {
-                    midlet.font.drawText(g, teamNames[state.teamB] + " : " + state.runsB + "/" + state.wicketsB + " (" + state.oversB / 10 + "." + state.oversB % 10 + ")", textX, 300, 3, 16776960);
-                    midlet.font.drawText(g, teamNames[state.teamA] + " Need " + (state.runsB + 1) + " Runs in ", textX, 360, 3, 16776960);
-                    midlet.font.drawText(g, state.oversSetting + " Overs To Win The Match.", textX, 420, 3, 16776960);
+                    midlet.font.drawText(g, teamNames[state.teamB] + " : " + state.runsB + "/" + state.wicketsB + " (" + state.oversB / 10 + "." + state.oversB % 10 + ")", textX, 300, Graphics.HCENTER | Graphics.VCENTER, 16776960);
+                    midlet.font.drawText(g, teamNames[state.teamA] + " Need " + (state.runsB + 1) + " Runs in ", textX, 360, Graphics.HCENTER | Graphics.VCENTER, 16776960);
+                    midlet.font.drawText(g, state.oversSetting + " Overs To Win The Match.", textX, 420, Graphics.HCENTER | Graphics.VCENTER, 16776960);
                 }
                 g.drawImage(okImage, 0, screenHeight, Graphics.BOTTOM | Graphics.LEFT);
             } else if (state.overlay) {
@@ -2540,25 +2529,25 @@ public final class GameCanvas extends Canvas implements Runnable {
                 int textX = getWidth() / 2;
                 if (state.winsA > state.winsB) {
                     midlet.playSound(3);
-                    midlet.font.drawText(g, "Match Win", titleX, 95, 3, 16776960);
-                    midlet.font.drawText(g, teamNames[state.teamA], textX, 300, 3, 16776960);
-                    midlet.font.drawText(g, "Score:  " + state.runsA + "/" + state.wicketsA + " (" + state.oversA / 10 + "." + state.oversA % 10 + ")", textX, 350, 3, 16776960);
-                    midlet.font.drawText(g, teamNames[state.teamB], textX, 400, 3, 16776960);
-                    midlet.font.drawText(g, "Score:  " + state.runsB + "/" + state.wicketsB + " (" + state.oversB / 10 + "." + state.oversB % 10 + ")", textX, 450, 3, 16776960);
+                    midlet.font.drawText(g, "Match Win", titleX, 95, Graphics.HCENTER | Graphics.VCENTER, 16776960);
+                    midlet.font.drawText(g, teamNames[state.teamA], textX, 300, Graphics.HCENTER | Graphics.VCENTER, 16776960);
+                    midlet.font.drawText(g, "Score:  " + state.runsA + "/" + state.wicketsA + " (" + state.oversA / 10 + "." + state.oversA % 10 + ")", textX, 350, Graphics.HCENTER | Graphics.VCENTER, 16776960);
+                    midlet.font.drawText(g, teamNames[state.teamB], textX, 400, Graphics.HCENTER | Graphics.VCENTER, 16776960);
+                    midlet.font.drawText(g, "Score:  " + state.runsB + "/" + state.wicketsB + " (" + state.oversB / 10 + "." + state.oversB % 10 + ")", textX, 450, Graphics.HCENTER | Graphics.VCENTER, 16776960);
                 } else if (state.winsA < state.winsB) {
                     midlet.playSound(4);
-                    midlet.font.drawText(g, "Match Lose", titleX, 95, 3, 16776960);
-                    midlet.font.drawText(g, teamNames[state.teamA], textX, 300, 3, 16776960);
-                    midlet.font.drawText(g, "Score:  " + state.runsA + "/" + state.wicketsA + " (" + state.oversA / 10 + "." + state.oversA % 10 + ")", textX, 350, 3, 16776960);
-                    midlet.font.drawText(g, teamNames[state.teamB], textX, 400, 3, 16776960);
-                    midlet.font.drawText(g, "Score:  " + state.runsB + "/" + state.wicketsB + " (" + state.oversB / 10 + "." + state.oversB % 10 + ")", textX, 450, 3, 16776960);
+                    midlet.font.drawText(g, "Match Lose", titleX, 95, Graphics.HCENTER | Graphics.VCENTER, 16776960);
+                    midlet.font.drawText(g, teamNames[state.teamA], textX, 300, Graphics.HCENTER | Graphics.VCENTER, 16776960);
+                    midlet.font.drawText(g, "Score:  " + state.runsA + "/" + state.wicketsA + " (" + state.oversA / 10 + "." + state.oversA % 10 + ")", textX, 350, Graphics.HCENTER | Graphics.VCENTER, 16776960);
+                    midlet.font.drawText(g, teamNames[state.teamB], textX, 400, Graphics.HCENTER | Graphics.VCENTER, 16776960);
+                    midlet.font.drawText(g, "Score:  " + state.runsB + "/" + state.wicketsB + " (" + state.oversB / 10 + "." + state.oversB % 10 + ")", textX, 450, Graphics.HCENTER | Graphics.VCENTER, 16776960);
                 } else {
                     midlet.playSound(4);
-                    midlet.font.drawText(g, "Match Tie", titleX, 95, 3, 16776960);
-                    midlet.font.drawText(g, teamNames[state.teamA], textX, 300, 3, 16776960);
-                    midlet.font.drawText(g, "Score:  " + state.runsA + "/" + state.wicketsA + " (" + state.oversA / 10 + "." + state.oversA % 10 + ")", textX, 350, 3, 16776960);
-                    midlet.font.drawText(g, teamNames[state.teamB], textX, 400, 3, 16776960);
-                    midlet.font.drawText(g, "Score:  " + state.runsB + "/" + state.wicketsB + " (" + state.oversB / 10 + "." + state.oversB % 10 + ")", textX, 450, 3, 16776960);
+                    midlet.font.drawText(g, "Match Tie", titleX, 95, Graphics.HCENTER | Graphics.VCENTER, 16776960);
+                    midlet.font.drawText(g, teamNames[state.teamA], textX, 300, Graphics.HCENTER | Graphics.VCENTER, 16776960);
+                    midlet.font.drawText(g, "Score:  " + state.runsA + "/" + state.wicketsA + " (" + state.oversA / 10 + "." + state.oversA % 10 + ")", textX, 350, Graphics.HCENTER | Graphics.VCENTER, 16776960);
+                    midlet.font.drawText(g, teamNames[state.teamB], textX, 400, Graphics.HCENTER | Graphics.VCENTER, 16776960);
+                    midlet.font.drawText(g, "Score:  " + state.runsB + "/" + state.wicketsB + " (" + state.oversB / 10 + "." + state.oversB % 10 + ")", textX, 450, Graphics.HCENTER | Graphics.VCENTER, 16776960);
                 }
             }
             // on-screen arrow controls
@@ -3176,16 +3165,16 @@ public final class GameCanvas extends Canvas implements Runnable {
             // paint. Bat (0) gives `flipColors` true and bowl (1) gives false. `colorsLoaded` is
             // cleared so the match starts recoloured.
             if (!state.selectPressed) {
-                midlet.font.drawText(g, "Batting or Bowling ?", getWidth() / 2, 500, 3, 16776960);
+                midlet.font.drawText(g, "Batting or Bowling ?", getWidth() / 2, 500, Graphics.HCENTER | Graphics.VCENTER, 16776960);
             } else {
                 switch (state.choice) {
                     case 0:
                         state.flipColors = true;
                         state.colorsLoaded = false;
                         if (state.tossResult == 0) {
-                            midlet.font.drawText(g, "You Selected to Bat !", getWidth() / 2, 500, 3, 16776960);
+                            midlet.font.drawText(g, "You Selected to Bat !", getWidth() / 2, 500, Graphics.HCENTER | Graphics.VCENTER, 16776960);
                         } else {
-                            midlet.font.drawText(g, "You have to Bat !", getWidth() / 2, 500, 3, 16776960);
+                            midlet.font.drawText(g, "You have to Bat !", getWidth() / 2, 500, Graphics.HCENTER | Graphics.VCENTER, 16776960);
                         }
                         state.batting = true;
                         break;
@@ -3193,9 +3182,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                         state.flipColors = false;
                         state.colorsLoaded = false;
                         if (state.tossResult == 0) {
-                            midlet.font.drawText(g, "You Selected to Bowl !", getWidth() / 2, 500, 3, 16776960);
+                            midlet.font.drawText(g, "You Selected to Bowl !", getWidth() / 2, 500, Graphics.HCENTER | Graphics.VCENTER, 16776960);
                         } else {
-                            midlet.font.drawText(g, "You have to Bowl !", getWidth() / 2, 500, 3, 16776960);
+                            midlet.font.drawText(g, "You have to Bowl !", getWidth() / 2, 500, Graphics.HCENTER | Graphics.VCENTER, 16776960);
                         }
                         state.batting = false;
                         break;
@@ -3357,14 +3346,14 @@ public final class GameCanvas extends Canvas implements Runnable {
             g.drawImage(Image.createImage("/menu/tails_font.png"), getWidth() / 2 + (boardImage.getWidth() / 3) - 3 + state.rightOffset, getHeight() / 2 - (boardImage.getWidth() / 4) + 3, 0);
 
             if (!state.selectPressed) {
-                midlet.font.drawText(g, "Head or Tail !", getWidth() / 2, 500, 3, 16776960);
+                midlet.font.drawText(g, "Head or Tail !", getWidth() / 2, 500, Graphics.HCENTER | Graphics.VCENTER, 16776960);
             } else {
                 switch (state.tossChoice) {
                     case 0:
-                        midlet.font.drawText(g, "You have selected Head !", getWidth() / 2, 500, 3, 16776960);
+                        midlet.font.drawText(g, "You have selected Head !", getWidth() / 2, 500, Graphics.HCENTER | Graphics.VCENTER, 16776960);
                         break;
                     case 1:
-                        midlet.font.drawText(g, "You have selected Tail !", getWidth() / 2, 500, 3, 16776960);
+                        midlet.font.drawText(g, "You have selected Tail !", getWidth() / 2, 500, Graphics.HCENTER | Graphics.VCENTER, 16776960);
                         break;
                     default:
                         break;
@@ -3417,10 +3406,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                     switch (state.tossResult) {
                         case 0:
-                            midlet.font.drawText(g, "You Won the toss !", getWidth() / 2, 500, 3, 16776960);
+                            midlet.font.drawText(g, "You Won the toss !", getWidth() / 2, 500, Graphics.HCENTER | Graphics.VCENTER, 16776960);
                             break;
                         case 1:
-                            midlet.font.drawText(g, "You Lose the toss !", getWidth() / 2, 500, 3, 16776960);
+                            midlet.font.drawText(g, "You Lose the toss !", getWidth() / 2, 500, Graphics.HCENTER | Graphics.VCENTER, 16776960);
                             break;
                         default:
                             break;
