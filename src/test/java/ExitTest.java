@@ -14,12 +14,11 @@ public class ExitTest {
 
     @Test
     public void soundFlipsItsButtonAndExitEndsTheMidlet() {
-        Phone.touch(445, ROW_Y); // settings opens the buttons
+        Phone.key(Phone.PAUSE); // opens the buttons
         Phone.await(() -> Phone.color(251, ROW_Y) == 0xF59E0B); // sound on
         Phone.touch(251, ROW_Y);
         Phone.await(() -> Phone.state.soundOff);
-        Phone.pause(1000); // the buttons slide out past settings
-        Phone.touch(445, ROW_Y);
+        Phone.key(Phone.PAUSE); // opens them again while they slide out
         Phone.await(() -> Phone.color(251, ROW_Y) == 0x78716C); // sound off
         assertTrue(Phone.current() instanceof MenuCanvas);
 

@@ -52,6 +52,15 @@ public class MenuTest {
         return max;
     }
 
+    /** How far the play button, drawn from x 40, reaches along its middle row. */
+    private static int playWidth() {
+        int x = 40;
+        while (Phone.color(x, 540) == 0xEA580C) {
+            x++;
+        }
+        return x - 40;
+    }
+
     @Test
     public void theSplashLeadsToTheMenuWhosePlayButtonPulses() {
         assertTrue(Phone.current() instanceof MenuCanvas);
@@ -61,14 +70,12 @@ public class MenuTest {
         // The 160 px wide play button, drawn from x 40, is scaled between 0.7 and 0.9.
         int narrowest = 480;
         int widest = 0;
-        for (int i = 0; i < 100; i++) {
-            int x = 40;
-            while (Phone.color(x, 540) == 0xEA580C) {
-                x++;
-            }
-            if (x > 40) { // not a frame caught between its background and the button
-                narrowest = Math.min(narrowest, x - 40);
-                widest = Math.max(widest, x - 40);
+        long end = System.currentTimeMillis() + 20000; // a slow machine paints fewer frames a second
+        while (!(narrowest < 120 && widest > 136) && System.currentTimeMillis() < end) {
+            int width = playWidth();
+            if (width > 0 && width == playWidth()) { // not a frame caught half drawn
+                narrowest = Math.min(narrowest, width);
+                widest = Math.max(widest, width);
             }
             Phone.pause(15);
         }

@@ -1,5 +1,6 @@
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Display;
@@ -161,12 +162,20 @@ final class Phone {
      * rightmost x on row y and [800 + y] the leftmost, or -1 where the row has none.
      */
     static int[] textEdges() {
+        long end = System.currentTimeMillis() + 30000;
         int[] last = null;
         int[] edges = new int[1600];
-        while (!Arrays.equals(last, edges)) {
+        while (!Arrays.equals(last, edges) || Arrays.stream(edges).max().getAsInt() < 0) {
+            if (System.currentTimeMillis() > end) {
+                fail("no text still on " + current());
+            }
             last = edges;
             pause(80);
-            int[] px = shown().getRGB(0, 0, 480, 800, null, 0, 480);
+            // Read between two paints, once the events sent so far and the paints they asked for are done.
+            AtomicReference<int[]> read = new AtomicReference<>();
+            Display.getDisplay(midlet).callSerially(() -> read.set(shown().getRGB(0, 0, 480, 800, null, 0, 480)));
+            await(() -> read.get() != null);
+            int[] px = read.get();
             edges = new int[1600];
             Arrays.fill(edges, -1);
             for (int y = 0; y < 800; y++) {
