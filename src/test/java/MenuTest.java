@@ -54,8 +54,9 @@ public class MenuTest {
 
     /** How far the play button, drawn from x 40, reaches along its middle row. */
     private static int playWidth() {
+        int[] px = Phone.screen();
         int x = 40;
-        while (Phone.color(x, 540) == 0xEA580C) {
+        while ((px[540 * 480 + x] & 0xFFFFFF) == 0xEA580C) {
             x++;
         }
         return x - 40;
@@ -73,10 +74,8 @@ public class MenuTest {
         long end = System.currentTimeMillis() + 20000; // a slow machine paints fewer frames a second
         while (!(narrowest < 120 && widest > 136) && System.currentTimeMillis() < end) {
             int width = playWidth();
-            if (width > 0 && width == playWidth()) { // not a frame caught half drawn
-                narrowest = Math.min(narrowest, width);
-                widest = Math.max(widest, width);
-            }
+            narrowest = Math.min(narrowest, width);
+            widest = Math.max(widest, width);
             Phone.pause(15);
         }
         assertTrue(narrowest >= 110 && narrowest < 120);

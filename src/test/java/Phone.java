@@ -157,6 +157,14 @@ final class Phone {
         return shown().getRGB(x, y) & 0xFFFFFF;
     }
 
+    /** The screen's pixels, row by row, read between two paints once the events sent so far are done. */
+    static int[] screen() {
+        AtomicReference<int[]> read = new AtomicReference<>();
+        Display.getDisplay(midlet).callSerially(() -> read.set(shown().getRGB(0, 0, 480, 800, null, 0, 480)));
+        await(() -> read.get() != null);
+        return read.get();
+    }
+
     /**
      * Where the yellow text stands on each row of the screen, read once it is still: [y] is the
      * rightmost x on row y and [800 + y] the leftmost, or -1 where the row has none.
@@ -171,11 +179,7 @@ final class Phone {
             }
             last = edges;
             pause(80);
-            // Read between two paints, once the events sent so far and the paints they asked for are done.
-            AtomicReference<int[]> read = new AtomicReference<>();
-            Display.getDisplay(midlet).callSerially(() -> read.set(shown().getRGB(0, 0, 480, 800, null, 0, 480)));
-            await(() -> read.get() != null);
-            int[] px = read.get();
+            int[] px = screen();
             edges = new int[1600];
             Arrays.fill(edges, -1);
             for (int y = 0; y < 800; y++) {
